@@ -3,9 +3,8 @@ package RentaRia.Data;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
-
-import sun.misc.BASE64Decoder;
 
 /**
  * Represents a row of data in a DataTable. To create a new DataRow, use the DataTable.NewRow method. 
@@ -105,7 +104,7 @@ public class DataRow
 			}
 			else if(column.getDataType() == byte[].class){
 				try{
-					value = new BASE64Decoder().decodeBuffer(value.toString());
+					value = Base64.getMimeDecoder().decode(value.toString());
 				}
 				catch(Exception x){
 					x.printStackTrace();

@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -15,8 +16,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * Represents an in-memory cache of data. 
@@ -248,8 +247,7 @@ public class DataSet
 							value = value.substring(0,value.length() - 2) + ":" + value.substring(value.length() - 2);		
 						}
 						else if(dc.getDataType() == byte[].class){
-							BASE64Encoder base64 = new BASE64Encoder();
-							value = base64.encode((byte[])dr.get(c));
+							value = Base64.getEncoder().encodeToString((byte[])dr.get(c));
 						}
 						else{
 							value = dr.get(c).toString();
