@@ -179,7 +179,7 @@ public class DataView implements Iterable<DataRowView>
                 return 1;
             }
             else if(sourceValue == null){
-                return 1;
+                return -1;
             }
             else{
                 // Non-null values are cast to Comparable and compared with compareTo, so they must
@@ -195,7 +195,7 @@ public class DataView implements Iterable<DataRowView>
                 return -1;
             }
             else if(sourceValue == null){
-                return -1;
+                return 1;
             }
             else{
                 // Returns the same compareTo result as ascending; Sort flips the swap test
