@@ -19,7 +19,8 @@ public class WButtonEdit extends WButtonEdit_base implements FocusListener
 {
     private JTextField  m_pTextbox       = null;    
     /**
-     * Effectively no limit until setMaxLength is called; the limit is checked only on key presses.
+     * Effectively no limit until setMaxLength is called; the limit is checked only on typed
+     * characters.
      */
     private int         m_MaxLength      = 9999999;    
     private Timer       m_pTimer         = null;
@@ -85,13 +86,6 @@ public class WButtonEdit extends WButtonEdit_base implements FocusListener
 
     private void On_m_pTextbox_KeyPressed(KeyEvent e)
     {
-        // Cancel key input
-        if(getText().length() >= getMaxLength()){
-            // Once the text reaches the limit every key press is consumed; the listeners below
-            // still receive the event and can check isConsumed().
-            e.consume();
-        }
-
         // ReadOnly editors may allow some editing keys
         if(!getEditable()){
             if(!ReadOnlyAllowedKey(e)){
@@ -124,6 +118,13 @@ public class WButtonEdit extends WButtonEdit_base implements FocusListener
 
     private void On_m_pTextbox_KeyTyped(KeyEvent e)
     {
+        // Cancel key input
+        if(getText().length() >= getMaxLength()){
+            // Once the text reaches the limit every typed character is consumed; the listeners
+            // below still receive the event and can check isConsumed().
+            e.consume();
+        }
+
         // ReadOnly editors may allow some editing keys
         if(!getEditable()){
             // KEY_TYPED events carry VK_UNDEFINED as key code, so in a read-only editor every
