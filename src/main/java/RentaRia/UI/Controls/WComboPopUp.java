@@ -170,7 +170,8 @@ public class WComboPopUp extends JPopupMenu implements MouseListener,MouseMotion
     public void popupMenuWillBecomeInvisible(PopupMenuEvent e)
     {
         // Runs on every hide path (Escape, a selection or an outside click), so the combo always
-        // learns that the popup closed.
+        // learns that the popup closed, and a closed popup takes no more keys.
+        m_pWComboBox.removeKeyListener(this);
         m_pWComboBox.OnPopupClosed();        
     }
 }
