@@ -289,15 +289,14 @@ public class WDateTime extends WButtonEdit_base implements FocusListener
 			return;
 		}
 
-		// Find day and month positions from the default date format.
+		// Find day and month positions from the date format the text is shown in.
 		int monthIndex = 0;
 		int dayIndex = 3;
-		// 1 March 2000 is formatted with the locale's default pattern. If "1" comes before "3",
-		// the day comes first (day at 0, month at 3). For example, "3/1/00 ..." keeps month at 0
-		// and day at 3.
+		// 1 March 2000 is formatted with the control's "dd.MM.yyyy" pattern, giving "01.03.2000":
+		// "1" comes before "3", so the day comes first (day at 0, month at 3).
 		GregorianCalendar cal = new GregorianCalendar(2000,2,1);
 		Date t = cal.getTime();
-		SimpleDateFormat f = new SimpleDateFormat();
+		SimpleDateFormat f = new SimpleDateFormat("dd.MM.yyyy");
 		String tStr = f.format(t);
 		if(tStr.indexOf("1") < tStr.indexOf("3")){
 			dayIndex = 0;
