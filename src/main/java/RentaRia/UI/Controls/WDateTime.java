@@ -210,9 +210,9 @@ public class WDateTime extends WButtonEdit_base implements FocusListener
 	{
 		super.Dispose();
 		
+		// Hide disposes the popup, and the popup's closed call clears m_pPopup.
 		if(m_pPopup != null){
 			m_pPopup.Hide();
-			m_pPopup.dispose();
 			m_pPopup = null;
 		}
 	}
