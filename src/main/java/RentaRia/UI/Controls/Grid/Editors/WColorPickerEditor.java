@@ -82,9 +82,14 @@ public class WColorPickerEditor extends WBaseEditor
 	/// <param name="column">Owner column.</param>
 	public void PaintDefault(Graphics2D g,Object value,Rectangle cellBounds, boolean evenrow, boolean selected,WGridColumn column)
 	{
+		// An empty cell, such as the grid's new item row, is drawn as 0, the value setValue gives it.
+		if(value == null || value.toString().equals("")){
+			value = new Integer(0);
+		}
+
 		// Draw color
 		g.setColor(ViewStyle.ColorFromArgb(Integer.parseInt(value.toString())));
-		// The value must be a non-null integer ARGB string, or parsing throws. The swatch is 22 px
+		// Any other value must be an integer ARGB string, or parsing throws. The swatch is 22 px
 		// wide with a 5 px inset, and its height is the cell height minus 10.
 		g.fillRect(cellBounds.x + 5,cellBounds.y + 5,22,cellBounds.height - 10);
 
