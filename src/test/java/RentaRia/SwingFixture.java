@@ -119,15 +119,16 @@ public class SwingFixture
     }
 
     /**
-     * Presses and releases each key.
+     * Presses and releases each key, letting each one be handled before the next: a key may
+     * move the focus.
      */
     public static void Keys(int... keys)
     {
         for(int key : keys){
             Robot().keyPress(key);
             Robot().keyRelease(key);
+            Idle();
         }
-        Idle();
     }
 
     /**
