@@ -30,7 +30,21 @@ public class WGridTest
     {
         boolean m_RefuseValue  = false;
         boolean m_RefuseDelete = false;
+        boolean m_RefuseUpdate = false;
+        String  m_Column       = "Name";
+        String  m_ActiveRow    = null;
         ArrayList<String> m_pEvents = new ArrayList<String>();
+
+        public void OnActiveRowChanged(DataRowView dr)
+        {
+            m_ActiveRow = String.valueOf(dr.get(m_Column));
+        }
+
+        public boolean OnUpdateRow(DataRowView dr)
+        {
+            m_pEvents.add("update " + dr.get(m_Column));
+            return !m_RefuseUpdate;
+        }
 
         public boolean OnValidateCellValue(WGridColumn column,DataRowView dr,Object value)
         {
@@ -44,18 +58,18 @@ public class WGridTest
 
         public boolean OnAddRow(DataRowView dr)
         {
-            m_pEvents.add("add " + dr.get("Name"));
+            m_pEvents.add("add " + dr.get(m_Column));
             return true;
         }
 
         public void OnNewItemRowAdded(DataRowView dr)
         {
-            m_pEvents.add("added " + dr.get("Name"));
+            m_pEvents.add("added " + dr.get(m_Column));
         }
 
         public void OnRowDoubleClicked(DataRowView dr)
         {
-            m_pEvents.add("double " + dr.get("Name"));
+            m_pEvents.add("double " + dr.get(m_Column));
         }
     }
 
@@ -121,6 +135,7 @@ public class WGridTest
 
         // Down moves to the next row; Ctrl+Delete removes it unless a listener refuses.
         Keys(KeyEvent.VK_DOWN);
+        assertEquals("ink",recorder.m_ActiveRow);
         recorder.m_RefuseDelete = true;
         CtrlKey(KeyEvent.VK_DELETE);
         assertEquals(3,dt.getRows().getCount());
@@ -146,6 +161,12 @@ public class WGridTest
         assertEquals("cap cup pen",Names(view));
         Click(m_pGrid,20,10);
         assertEquals("pen cup cap",Names(view));
+
+        // A filter change shows the rows anew: the new item row follows the one row left.
+        Edt(() -> view.setRowFilter("name = 'cup'"));
+        ClickCell(name,1);
+        assertEquals("",Find(m_pGrid,javax.swing.JTextField.class).getText());
+        assertEquals("null",recorder.m_ActiveRow);
     }
 
     @Test
@@ -191,6 +212,9 @@ public class WGridTest
         codeEditor.addButtonClickedListener(e -> buttons.add("button"));
         code.setEditor(codeEditor);
         m_pGrid.setDataSource(new DataView(dt));
+        Recorder recorder = new Recorder();
+        recorder.m_Column = "Code";
+        m_pGrid.addGridListener(recorder);
         Show(m_pGrid,400,200);
 
         // The empty new item row draws its colour cell too: a swatch frame at 5,5.
@@ -202,10 +226,14 @@ public class WGridTest
         Keys(KeyEvent.VK_ENTER);
         assertEquals(0xFF010203,dt.getRows().get(0).get("Color"));
 
+        // Past the last cell the row is finished: a refused update gives the row its old values.
+        recorder.m_RefuseUpdate = true;
         Type("+b");
         Keys(KeyEvent.VK_ENTER);
-        assertEquals("ab",dt.getRows().get(0).get("Code"));
         assertEquals(1,buttons.size());
+        assertEquals("[update ab]",recorder.m_pEvents.toString());
+        assertEquals("a",dt.getRows().get(0).get("Code"));
+        assertEquals(0xFF0000FF,dt.getRows().get(0).get("Color"));
     }
 
     private static String Names(DataView view)
