@@ -174,6 +174,15 @@ public class SwingFixture
     }
 
     /**
+     * Gets the pixels of the component on screen.
+     */
+    public static int[] Capture(Component c)
+    {
+        Point p = c.getLocationOnScreen();
+        return Robot().createScreenCapture(new java.awt.Rectangle(p.x,p.y,c.getWidth(),c.getHeight())).getRGB(0,0,c.getWidth(),c.getHeight(),null,0,c.getWidth());
+    }
+
+    /**
      * Finds first showing component of specified class in any window.
      */
     public static <T> T FindShowing(Class<T> type)

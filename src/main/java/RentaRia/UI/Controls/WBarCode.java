@@ -29,8 +29,8 @@ public class WBarCode extends JPanel
 
 	public void paintComponent(Graphics g)
 	{
-		// Nothing is painted unless the value is a valid EAN8 or EAN13 code, and that includes the
-		// white background.
+		// The background is cleared first; bars are painted only for a valid EAN8 or EAN13 code.
+		super.paintComponent(g);
 		PaintBarCode(m_BarCode,g,new Rectangle(0,0,getWidth(),getHeight()));
 	}
 

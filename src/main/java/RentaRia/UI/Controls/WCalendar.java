@@ -298,6 +298,8 @@ public class WCalendar extends WControl implements MouseListener,MouseMotionList
                     // Moves both the view and, below, the selection to m_pToday, including its
                     // time of day.
                     calendar.setTime(m_pToday.getTime());
+                    m_pYear.setValue(calendar.get(Calendar.YEAR));
+                    m_pMonth.setSelectedIndex(calendar.get(Calendar.MONTH));
                 }
                 // Selected date
                 else{

@@ -154,7 +154,7 @@ public class WColorPicker extends WButtonEdit_base implements FocusListener
 		// Raise same event thru this control.
 		KeyListener[] listeners = this.getKeyListeners();
         for (int i = 0; i < listeners.length; i++) {
-        	listeners[i].keyReleased(e);
+        	listeners[i].keyTyped(e);
         }
         
 		// Forwarding runs before filtering, so listeners also see keys consumed below. ';' is kept

@@ -107,14 +107,9 @@ public class WDateTime extends WButtonEdit_base implements FocusListener
 					if(e.getID() == MouseEvent.MOUSE_PRESSED){
 						if(e.getSource() != m_pParent && e.getSource() != this
 							&& e.getSource() != m_pCalendar){
-							// Check if source is calendar component.
-							Component[] comps = m_pCalendar.getComponents();
-							// Only direct children of the calendar are checked. Presses on deeper
-							// components fall through to the checks below.
-							for(Component c : comps){
-								if(e.getSource() == c){
-									return;
-								}
+							// Don't hide popup, if source is any component inside the calendar.
+							if(SwingUtilities.isDescendingFrom((Component)e.getSource(),m_pCalendar)){
+								return;
 							}
 							
 							// Do'nt hide popup, if source is selection list of JComboBox.
@@ -490,6 +485,8 @@ public class WDateTime extends WButtonEdit_base implements FocusListener
 	{
 		try{
 			SimpleDateFormat f = new SimpleDateFormat("dd.MM.yyyy");
+			// Strict, so a day or month out of range is refused.
+			f.setLenient(false);
 			Date d = f.parse(date);
 			
 			if(d != null){

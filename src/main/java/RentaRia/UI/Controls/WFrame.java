@@ -211,7 +211,7 @@ public class WFrame extends WControl implements HierarchyBoundsListener,IDisposa
      */
     public boolean getSplitterLocked()
     {
-        return m_pSplitter.isEnabled();
+        return !m_pSplitter.isEnabled();
     }
     /**
      * Sets if splitter is locked.
@@ -219,7 +219,7 @@ public class WFrame extends WControl implements HierarchyBoundsListener,IDisposa
      */
     public void setSplitterLocked(boolean value)
     {
-        m_pSplitter.setEnabled(value);
+        m_pSplitter.setEnabled(!value);
     }
     
     
@@ -298,7 +298,7 @@ public class WFrame extends WControl implements HierarchyBoundsListener,IDisposa
 	public void setControl(Component value)
 	{
         if(m_pPaneControl != null){
-            this.remove(m_pPaneControl);
+            m_pContolPane.remove(m_pPaneControl);
             m_pPaneControl.removeHierarchyBoundsListener(this);
         }
     

@@ -142,10 +142,10 @@ public class WHyperlink extends WControl
 	 */
 	public void setText(String value)
 	{
-		// No repaint is requested here, so new text shows on the next repaint. A null value is
-		// stored because equals(null) is false.
+		// A null value is stored because equals(null) is false.
 		if(!this.m_Text.equals(value)){
 			this.m_Text = value;
+			this.repaint();
 		}
 	}
 

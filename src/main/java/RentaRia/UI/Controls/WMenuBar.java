@@ -229,7 +229,11 @@ public class WMenuBar extends WControl implements WContextMenuListener
 	 */
 	private void OnFocusLost(FocusEvent e)
 	{
-	
+		// Close active sub menu if any
+		if(this.m_pActiveSubMenu != null){
+			this.m_pActiveSubMenu.Hide();
+			this.m_pActiveSubMenu = null;
+		}
 	}
 
 

@@ -456,9 +456,14 @@ public class WTabBar extends WControl
 	 */
 	public void MakeTabVisible(WTabBarItem tab)
 	{
+		// A tab left of the view becomes the first visible one.
+		if(tab.getBounds().x < 0){
+			m_FVisibleTabIndex = getTabs().IndexOf(tab);
+			repaint();
+		}
 		// Advances the first-visible index one step at a time, relaying out after each step. It
 		// stops when the tab ends left of the buttons or the last tab is first.
-		if(tab.getBounds().x < 0 || tab.getBounds().getMaxX() > getBtnsRect().x){
+		else if(tab.getBounds().getMaxX() > getBtnsRect().x){
 			while(m_FVisibleTabIndex < getTabs().getCount() - 1){
 				m_FVisibleTabIndex++;
 				CalcDrawInfo((Graphics2D)getGraphics());

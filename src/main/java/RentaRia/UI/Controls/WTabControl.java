@@ -102,8 +102,8 @@ public class WTabControl extends JPanel implements IDisposable
             c.setSize(m_pTabArea.getSize());
             c.setVisible(true);
             m_pTabArea.add(c,BorderLayout.CENTER);
-            // Lays the area out now rather than waiting for the next validation.
-            m_pTabArea.doLayout();
+            // Lays the area and the page out now rather than waiting for the next validation.
+            m_pTabArea.validate();
         }
     }
 
@@ -113,6 +113,9 @@ public class WTabControl extends JPanel implements IDisposable
 	 */
 	public void SelectFirstTab()
 	{
+		if(m_pTabBar.getTabs().getCount() > 0){
+			m_pTabBar.setSelectedTab(m_pTabBar.getTabs().get(0));
+		}
 		m_pTabBar.SelectFirstTab();
 	}
 
@@ -127,6 +130,19 @@ public class WTabControl extends JPanel implements IDisposable
 	public void setWText(WText wText)
 	{
 		m_pTabBar.setWText(wText);
+	}
+
+
+	/**
+	 * Gets or sets ImageList that provides tab images.
+	 */
+	public ImageList getImageList()
+	{
+		return m_pTabBar.getImageList();
+	}
+	public void setImageList(ImageList imageList)
+	{
+		m_pTabBar.setImageList(imageList);
 	}
 
 

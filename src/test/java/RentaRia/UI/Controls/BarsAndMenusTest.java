@@ -3,6 +3,7 @@ package RentaRia.UI.Controls;
 import static RentaRia.SwingFixture.*;
 import static org.junit.Assert.*;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Rectangle;
@@ -15,7 +16,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.swing.ImageIcon;
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,7 +84,19 @@ public class BarsAndMenusTest
         bar.addMenuListener(Listener(barEvents));
         ArrayList<String> fileEvents = new ArrayList<String>();
         fileMenu.addContextMenuListener(Listener(fileEvents));
-        Show(bar,300,22);
+        JTextField field = new JTextField();
+        JPanel panel = new JPanel(null);
+        panel.add(bar);
+        bar.setBounds(0,0,300,22);
+        panel.add(field);
+        field.setBounds(200,40,90,22);
+        Show(panel,300,70);
+
+        // A click into another control closes the open menu.
+        Click(bar,10,11);
+        assertEquals(1,ShowingPopups().size());
+        Click(field,10,10);
+        assertTrue(ShowingPopups().isEmpty());
 
         Click(bar,10,11);
         WContextMenuPopup popup = ShowingPopups().get(0);
@@ -92,7 +107,7 @@ public class BarsAndMenusTest
         Click(popups.get(0),40,13);
 
         assertEquals(Arrays.asList("a.txt"),barEvents);
-        assertEquals(Arrays.asList("a.txt","closed"),fileEvents);
+        assertEquals(Arrays.asList("closed","a.txt","closed"),fileEvents);
         assertTrue(ShowingPopups().isEmpty());
     }
 
@@ -126,13 +141,15 @@ public class BarsAndMenusTest
         WTabControl tabs = new WTabControl();
         JPanel[] pages = new JPanel[4];
         for(int i=0;i<pages.length;i++){
-            pages[i] = new JPanel();
+            pages[i] = new JPanel(new BorderLayout());
             tabs.getTabPages().Add("Tab page " + i,pages[i],0,null);
         }
+        JLabel label = new JLabel("label");
+        pages[1].add(label);
         WTabBar bar = Find(tabs,WTabBar.class);
         ImageList images = new ImageList(16,16);
         images.Add(NewImage(Color.RED,16));
-        bar.setImageList(images);
+        tabs.setImageList(images);
         ArrayList<String> changes = new ArrayList<String>();
         bar.addTabChangedListener((sender,newTab,oldTab) -> changes.add(newTab.getText() + "<" + (oldTab == null ? "" : oldTab.getText())));
         Show(tabs,260,150);
@@ -145,6 +162,8 @@ public class BarsAndMenusTest
         Click(bar,tab1.x + 40,12);
         assertTrue(pages[1].isShowing());
         assertFalse(pages[0].isShowing());
+        // The page's own children are laid out.
+        assertEquals(pages[1].getWidth(),label.getWidth());
         assertEquals(Arrays.asList("Tab page 0<","Tab page 1<Tab page 0"),changes);
         assertEquals(-1,bar.getTabs().get(0).getBounds().x);
         tab1 = bar.getTabs().get(1).getBounds();
@@ -155,6 +174,12 @@ public class BarsAndMenusTest
         assertEquals(5,bar.getTabs().get(0).getBounds().x);
         Click(bar,260 - 34 + 8,13);
         assertEquals(-1,bar.getTabs().get(0).getBounds().x);
+
+        // SelectFirstTab scrolls back to the first tab and shows its page.
+        Edt(() -> tabs.SelectFirstTab());
+        Idle();
+        assertEquals(5,bar.getTabs().get(0).getBounds().x);
+        assertTrue(pages[0].isShowing());
     }
 
     @Test

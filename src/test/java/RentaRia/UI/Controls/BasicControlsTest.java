@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -126,6 +128,12 @@ public class BasicControlsTest
 
         Click(link,20,10);
         assertEquals(1,clicks.get());
+
+        // New text shows at once.
+        int[] before = Capture(link);
+        Edt(() -> link.setText("MMMMMM"));
+        Idle();
+        assertFalse(Arrays.equals(before,Capture(link)));
     }
 
     @Test
@@ -172,5 +180,32 @@ public class BasicControlsTest
 
         Click(toggle,15,8);
         assertTrue(control.getWidth() > 100);
+
+        // Locked, the divider doesn't move; unlocked, it does.
+        frame.setSplitterLocked(true);
+        assertTrue(frame.getSplitterLocked());
+        int width = control.getWidth();
+        DragDivider(frame);
+        assertEquals(width,control.getWidth());
+        frame.setSplitterLocked(false);
+        DragDivider(frame);
+        assertTrue(control.getWidth() > width + 40);
+
+        // A new control takes the old one's place.
+        JPanel other = new JPanel();
+        Edt(() -> frame.setControl(other));
+        Idle();
+        assertNull(control.getParent());
+        assertTrue(other.isShowing());
+    }
+
+    private static void DragDivider(WFrame frame)
+    {
+        // The divider is 6 px wide at x 160.
+        Move(frame,163,150);
+        Robot().mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        Move(frame,213,150);
+        Robot().mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        Idle();
     }
 }

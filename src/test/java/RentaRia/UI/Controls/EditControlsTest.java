@@ -4,6 +4,7 @@ import static RentaRia.SwingFixture.*;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.util.Calendar;
 import java.util.Date;
@@ -116,6 +117,9 @@ public class EditControlsTest
         Click(calendar,12,153);
         assertEquals(Field(new Date(),Calendar.DAY_OF_YEAR),Field(calendar.getValue(),Calendar.DAY_OF_YEAR));
         assertEquals(2,changes.get());
+        // Today moves the month combo and the year box too.
+        assertEquals(Field(new Date(),Calendar.MONTH),Find(calendar,WComboBox.class).getSelectedIndex());
+        assertEquals(Field(new Date(),Calendar.YEAR),(int)Find(calendar,WNumericEdit.class).getValue());
     }
 
     @Test
@@ -129,10 +133,19 @@ public class EditControlsTest
         Type("25032023");
         assertEquals(NewDate(2023,3,25),edit.getValue());
 
+        // A digit that makes no real date is refused: day 00.
+        Edt(() -> edit.setValue(NewDate(2024,3,5)));
+        Click(edit,3,11);
+        Type("00");
+        assertEquals(NewDate(2024,3,5),edit.getValue());
+
+        // A press inside the calendar, here on the year box's text, keeps the popup open.
         Click(edit,111,11);
         WCalendar calendar = FindShowing(WCalendar.class);
+        Click(calendar,140,11);
+        assertTrue(calendar.isShowing());
         ClickDay(calendar,15);
-        assertEquals(NewDate(2023,3,15),edit.getValue());
+        assertEquals(NewDate(2024,3,15),edit.getValue());
         assertFalse(calendar.isShowing());
     }
 
@@ -223,6 +236,12 @@ public class EditControlsTest
     public void ColorPickerTextEnterChooserAndArgb()
     {
         WColorPicker picker = new WColorPicker();
+        AtomicInteger typed = new AtomicInteger();
+        picker.addKeyListener(new KeyAdapter(){
+            public void keyTyped(KeyEvent e){
+                typed.addAndGet(e.getKeyChar() == ';' ? 1 : 0);
+            }
+        });
         Show(picker,150,22);
 
         Click(picker,60,11);
@@ -230,6 +249,7 @@ public class EditControlsTest
         Type("10;20;30");
         Keys(KeyEvent.VK_ENTER);
         assertEquals(new Color(10,20,30),picker.getColor());
+        assertEquals(2,typed.get());
 
         CtrlKey(KeyEvent.VK_A);
         Type("1;2x");

@@ -44,6 +44,10 @@ public class PaintTest
         assertEquals(Color.BLACK,Pixel(barCode,2,10));
         assertEquals(Color.WHITE,Pixel(barCode,3,10));
         assertEquals(Color.BLACK,Pixel(barCode,6,10));
+        // An invalid code leaves no old bars on screen.
+        Edt(() -> barCode.setBarCode("12345"));
+        Idle();
+        assertEquals(barCode.getBackground(),Pixel(barCode,0,10));
 
         BufferedImage image = NewWhiteImage(120,60);
         Graphics2D g = image.createGraphics();

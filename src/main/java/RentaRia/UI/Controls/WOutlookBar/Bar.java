@@ -383,13 +383,14 @@ public class Bar
     /// </summary>
     public boolean getIsLastVisible()
     {
-        // There are no items or last item is fully visible
-        if( this.getItems().getCount() < 1 || 
-            this.getBarClientRect().contains(this.getItems().get(this.getItems().getCount() - 1).getBounds())){
+        // There are no visible items or last visible item is fully visible
+        Item[] visibleItems = this.getItems().getVisibleItems();
+        if( visibleItems.length < 1 || 
+            this.getBarClientRect().contains(visibleItems[visibleItems.length - 1].getBounds())){
 
-            // An empty bar counts as showing its last item. Otherwise BarClientRect must be set,
-            // and the last item's bounds must lie fully inside it. A partly clipped last item
-            // gives false.
+            // A bar with no visible items counts as showing its last item. Otherwise
+            // BarClientRect must be set, and the last visible item's bounds must lie fully inside
+            // it. A partly clipped last item gives false.
             return true;
         }
         // Last item isn't visible

@@ -60,6 +60,14 @@ public class WOutlookBarTest
         Click(outlook,138,34);
         assertEquals(0,mail.getFirstVisibleIndex());
 
+        // With the last item hidden, scrolling stops once the last visible item shows.
+        mail.getItems().get(7).setVisible(false);
+        for(int i=0;i<8 && outlook.getIsDownScrollBtnVisible();i++){
+            Click(outlook,138,266);
+        }
+        assertFalse(outlook.getIsDownScrollBtnVisible());
+        assertTrue(mail.getBarClientRect().contains(mail.getItems().get(6).getBounds()));
+
         Click(outlook,75,289);
         assertSame(notes,outlook.getActiveBar());
         assertEquals(22,notes.getBarRect().y);
