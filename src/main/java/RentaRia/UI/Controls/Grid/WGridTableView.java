@@ -7,12 +7,15 @@ import RentaRia.UI.Controls.Paint;
 import RentaRia.UI.Controls.ViewStyle;
 import RentaRia.UI.Controls.WDragWindow;
 
+import java.awt.AWTEvent;
 import java.awt.Cursor;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.AdjustmentEvent;
@@ -27,6 +30,7 @@ import java.util.HashMap;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
+import javax.swing.SwingUtilities;
 
 /// <summary>
 /// Grid table view. Shows DataSource rows under a header of the visible columns, with a new item
@@ -60,6 +64,7 @@ public class WGridTableView extends JPanel
     private boolean            m_SortAsc           = true;
     private WGridColumn        m_pResizeColumn     = null;
     private WDragWindow        m_pDragWindow       = null;
+    private AWTEventListener   m_pDoubleClickListener = null;
 
 
     /// <summary>
@@ -110,14 +115,6 @@ public class WGridTableView extends JPanel
                 OnMouseReleased(e);
             }
 
-            public void mouseClicked(MouseEvent e)
-            {
-                RowInfo row = getRowAt(e.getPoint());
-                if(e.getClickCount() == 2 && row != null){
-                    m_pGrid.RaiseRowDoubleClicked(row.getRowSource());
-                }
-            }
-
             public void mouseMoved(MouseEvent e)
             {
                 setCursor(Cursor.getPredefinedCursor(getResizeColumnAt(e.getPoint()) != null ? Cursor.E_RESIZE_CURSOR : Cursor.DEFAULT_CURSOR));
@@ -140,6 +137,36 @@ public class WGridTableView extends JPanel
         addMouseListener(mouseHandler);
         addMouseMotionListener(mouseHandler);
         addMouseWheelListener(mouseHandler);
+
+        // Double clicks come to the view, or to the editor that the first click opened.
+        m_pDoubleClickListener = new AWTEventListener()
+        {
+            public void eventDispatched(AWTEvent event)
+            {
+                MouseEvent e = (MouseEvent)event;
+                if(e.getID() == MouseEvent.MOUSE_CLICKED && e.getClickCount() == 2 && (e.getComponent() == WGridTableView.this || (m_pEditor != null && SwingUtilities.isDescendingFrom(e.getComponent(),m_pEditor)))){
+                    RowInfo row = getRowAt(SwingUtilities.convertPoint(e.getComponent(),e.getPoint(),WGridTableView.this));
+                    if(row != null){
+                        m_pGrid.RaiseRowDoubleClicked(row.getRowSource());
+                    }
+                }
+            }
+        };
+    }
+
+    /// <summary>
+    /// Double clicks are listened to while the view is displayable.
+    /// </summary>
+    public void addNotify()
+    {
+        super.addNotify();
+        Toolkit.getDefaultToolkit().addAWTEventListener(m_pDoubleClickListener,AWTEvent.MOUSE_EVENT_MASK);
+    }
+
+    public void removeNotify()
+    {
+        Toolkit.getDefaultToolkit().removeAWTEventListener(m_pDoubleClickListener);
+        super.removeNotify();
     }
 
 
@@ -345,6 +372,9 @@ public class WGridTableView extends JPanel
         m_pRows.add(m_pNewItemRow);
 
         if(m_pActiveRow != null && !m_pRows.contains(m_pActiveRow)){
+            // The dropped row is finished as when it is left.
+            CommitEditor();
+            FinishActiveRow();
             HideEditor();
             m_pActiveRow = null;
         }
@@ -497,7 +527,7 @@ public class WGridTableView extends JPanel
 
         Object value = m_pEditor.getEditValue();
         DataRowView dr = m_pActiveRow.getRowSource();
-        if(!m_pGrid.RaiseValidateCellValue(m_pEditColumn,dr,value)){
+        if(m_pEditor.getIsModified() && !m_pGrid.RaiseValidateCellValue(m_pEditColumn,dr,value)){
             return false;
         }
 

@@ -127,15 +127,16 @@ public class WGridTest
         Type("9");
         Keys(KeyEvent.VK_ENTER);
         assertEquals(new BigDecimal("1.50"),dt.getRows().get(0).get("Price"));
-        recorder.m_RefuseValue = false;
 
         // Escape undoes the cell, a second Escape the row.
         Keys(KeyEvent.VK_ESCAPE,KeyEvent.VK_ESCAPE);
         assertEquals("pen",dt.getRows().get(0).get("Name"));
 
-        // Down moves to the next row; Ctrl+Delete removes it unless a listener refuses.
+        // Down moves to the next row, past unchanged cells the validator isn't asked about;
+        // Ctrl+Delete removes it unless a listener refuses.
         Keys(KeyEvent.VK_DOWN);
         assertEquals("ink",recorder.m_ActiveRow);
+        recorder.m_RefuseValue = false;
         recorder.m_RefuseDelete = true;
         CtrlKey(KeyEvent.VK_DELETE);
         assertEquals(3,dt.getRows().getCount());
@@ -152,9 +153,12 @@ public class WGridTest
         assertEquals("cup",dt.getRows().get(2).get("Name"));
         assertEquals("[add cup, added cup]",recorder.m_pEvents.toString());
 
+        // A double click raises RowDoubleClicked once, also where the first click opens an editor.
         ClickCell(active,1);
         ClickCell(active,1);
-        assertEquals("double cap",recorder.m_pEvents.get(2));
+        ClickCell(name,0);
+        ClickCell(name,0);
+        assertEquals("[add cup, added cup, double cap, double pen]",recorder.m_pEvents.toString());
 
         // Header clicks sort ascending, then descending.
         Click(m_pGrid,20,10);
@@ -162,8 +166,16 @@ public class WGridTest
         Click(m_pGrid,20,10);
         assertEquals("pen cup cap",Names(view));
 
-        // A filter change shows the rows anew: the new item row follows the one row left.
+        // A filter change shows the rows anew: the new item row follows the one row left. The
+        // edited active row it hides is finished first, with the editor's pending value.
+        ClickCell(name,0);
+        Type("pan");
+        Keys(KeyEvent.VK_ENTER);
+        CtrlKey(KeyEvent.VK_A);
+        Type("7");
         Edt(() -> view.setRowFilter("name = 'cup'"));
+        assertEquals("update pan",recorder.m_pEvents.get(4));
+        assertEquals(new BigDecimal("7.0"),dt.getRows().get(0).get("Price"));
         ClickCell(name,1);
         assertEquals("",Find(m_pGrid,javax.swing.JTextField.class).getText());
         assertEquals("null",recorder.m_ActiveRow);
