@@ -35,9 +35,14 @@ public class DataColumnCollection implements java.lang.Iterable<DataColumn>
 	/// <summary>Creates and adds new column to collection.</summary>
 	public DataColumn Add(String columnName,Class dataType)
 	{
-		// The new index is the current count, e.g. the third column added gets index 2. It is
-		// fixed at creation and not renumbered when other columns are removed.
-		DataColumn column = new DataColumn(m_pOwner,columnName,m_pColumns.size(),dataType);
+		return Add(columnName,dataType,getNextIndex());
+	}
+
+	/// <summary>Creates and adds new column with the specified index to collection.</summary>
+	protected DataColumn Add(String columnName,Class dataType,int index)
+	{
+		// The index is fixed at creation and not renumbered when other columns are removed.
+		DataColumn column = new DataColumn(m_pOwner,columnName,index,dataType);
 	    m_pColumns.add(column);
 	    m_pColumnsByName.put(columnName.toLowerCase(),column);
 	
@@ -96,6 +101,12 @@ public class DataColumnCollection implements java.lang.Iterable<DataColumn>
 	public DataColumn get(int columnIndex)
 	{
 	    return m_pColumns.get(columnIndex);
+	}
+
+	/// <summary>Gets the index of the next new column: one past the last column's, so it stays unique after removals.</summary>
+	protected int getNextIndex()
+	{
+		return m_pColumns.size() == 0 ? 0 : m_pColumns.get(m_pColumns.size() - 1).getIndex() + 1;
 	}
 
 	/// <summary>Gets the number of columns in collection.</summary>

@@ -81,10 +81,13 @@ public class DataRow
 					SimpleDateFormat[] formats = new SimpleDateFormat[]{new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS"),
 					                                                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")};
 					
+					// The fraction of a second is cut or padded to three digits, so the S fields read
+					// milliseconds, e.g. .1234567 gives 123 ms and .5 gives 500 ms.
+					String text = value.toString().replaceFirst("(\\.\\d+)","$1" + "00").replaceFirst("(\\.\\d{3})\\d*","$1");
 					boolean converted = false;
 					for(SimpleDateFormat dateFormat : formats){
 						try{
-							value = dateFormat.parse(value.toString());
+							value = dateFormat.parse(text);
 							converted = true;														
 							break;
 						}

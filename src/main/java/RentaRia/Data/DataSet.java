@@ -89,8 +89,9 @@ public class DataSet
 		    this.m_DataSetName = dataSetNode.getNodeName();
 		    
 		    // Check if schema data is available
-		    if(dataSetNode.getChildNodes().item(1).getChildNodes().item(1).getChildNodes().item(1) != null){				    
-			    NodeList dtSchemaNodes = dataSetNode.getChildNodes().item(1).getChildNodes().item(1).getChildNodes().item(1).getChildNodes().item(1).getChildNodes();
+		    Node schemaNode = FirstElement(dataSetNode);
+		    if(schemaNode != null && schemaNode.getNodeName().equals("xs:schema")){				    
+			    NodeList dtSchemaNodes = FirstElement(FirstElement(FirstElement(schemaNode))).getChildNodes();
 						
 				for(int i = 0;i < dtSchemaNodes.getLength();i++){
 				    if(dtSchemaNodes.item(i).getNodeType() == Node.ELEMENT_NODE){
@@ -99,8 +100,8 @@ public class DataSet
 		
 				    	DataTable dt = this.getTables().Add(tableName);
 				    	
-				    	// The complexType and then the sequence of each table, again at index 1.
-				    	Node dcColumnNodes = dtNode.getChildNodes().item(1).getChildNodes().item(1);
+				    	// The complexType and then the sequence of each table.
+				    	Node dcColumnNodes = FirstElement(FirstElement(dtNode));
 				    	for(int c=0;c<dcColumnNodes.getChildNodes().getLength();c++){
 				    		if(dcColumnNodes.getChildNodes().item(c).getNodeType() == Node.ELEMENT_NODE){
 				    		    NamedNodeMap colInfo = dcColumnNodes.getChildNodes().item(c).getAttributes();
@@ -141,16 +142,21 @@ public class DataSet
 	    			Node tableNode = nList.item(i);
 	    			NodeList columns = tableNode.getChildNodes();
 
-	    			// Tables missing from the schema take their columns from the first row seen
-	    			// for them, all typed as String.
+	    			// Tables missing from the schema take their columns from all rows of that
+	    			// table, as a row leaves out its null values. All are typed as String.
 	    			if(!this.m_pTables.Contains(tableNode.getNodeName())){
 	    			    this.m_pTables.Add(tableNode.getNodeName());
 	    			    	
 	    				DataTable dt = this.m_pTables.get(tableNode.getNodeName());
 	    				
-	    				for(int c=0;c<columns.getLength();c++){
-	    					if(columns.item(c).getNodeType() == Node.ELEMENT_NODE){
-		    				    dt.getColumns().Add(columns.item(c).getNodeName());
+	    				for(int r=i;r<nList.getLength();r++){
+	    					if(nList.item(r).getNodeName().equals(tableNode.getNodeName())){
+	    						NodeList rowColumns = nList.item(r).getChildNodes();
+	    						for(int c=0;c<rowColumns.getLength();c++){
+	    							if(rowColumns.item(c).getNodeType() == Node.ELEMENT_NODE && !dt.getColumns().Contains(rowColumns.item(c).getNodeName())){
+	    								dt.getColumns().Add(rowColumns.item(c).getNodeName());
+	    							}
+	    						}
 	    					}
 	    				}
 	    		    }
@@ -196,8 +202,12 @@ public class DataSet
 	public void WriteXml(String fileName, boolean writeSchema) throws Exception
 	{
 		FileOutputStream fos = new FileOutputStream(fileName);
-		WriteXml(fos,writeSchema);
-		fos.close();
+		try{
+			WriteXml(fos,writeSchema);
+		}
+		finally{
+			fos.close();
+		}
 	}
 
     /**
@@ -238,9 +248,9 @@ public class DataSet
 					// A null value produces no element at all.
 					if(dr.get(c) != null){
 						if(dc.getDataType() == java.util.Date.class){
-							// SSSSSSS pads milliseconds to seven digits, e.g. 45 ms becomes
-							// 0000045. Z gives an offset such as +0300.
-							SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ");
+							// Seven fraction digits from the milliseconds, e.g. 45 ms becomes
+							// 0450000. Z gives an offset such as +0300.
+							SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS0000Z");
 							value = f.format(dr.get(c));
 							// Inserts a colon before the last two offset digits, e.g. +0300
 							// becomes +03:00.
@@ -318,7 +328,7 @@ public class DataSet
 				// Add columns
 				for(int c=0;c<table.getColumns().getCount();c++){
 					DataColumn dc = table.getColumns().get(c);
-					dtNew.getColumns().Add(dc.getColumnName(),dc.getDataType());
+					dtNew.getColumns().Add(dc.getColumnName(),dc.getDataType(),dc.getIndex());
 				}
 			}
 			catch(Exception x){
@@ -340,8 +350,6 @@ public class DataSet
 
 	/**
 	 * The schema always names the set NewDataSet; ReadXml uses only the nesting, not these names.
-	 * The line breaks between tags become the whitespace nodes that put each element at child
-	 * index 1.
 	 */
 	private void WriteSchema(StringBuffer buff)
 	{
@@ -387,6 +395,17 @@ public class DataSet
 		buff.append("</xs:schema>\r\n");
 	}
 	
+	/// <summary>Gets the first element child of the node, or null.</summary>
+	private Node FirstElement(Node node)
+	{
+		for(Node child = node.getFirstChild();child != null;child = child.getNextSibling()){
+			if(child.getNodeType() == Node.ELEMENT_NODE){
+				return child;
+			}
+		}
+		return null;
+	}
+
 	private String ToXmlValue(String value)
 	{
 		// & is replaced first so that the entities added by the later replacements are not escaped

@@ -29,9 +29,9 @@ public class DataTable
     
     public DataRow NewRow()
     {
-        // The value array is sized to the column count at this moment, so columns added later are
+        // The value array is sized to the columns at this moment, so columns added later are
         // not reflected in this row.
-        return new DataRow(this,new Object[m_pColumns.getCount()]);
+        return new DataRow(this,new Object[m_pColumns.getNextIndex()]);
     }
     
     public void Clear()
@@ -41,13 +41,13 @@ public class DataTable
     
     public DataTable Clone()
     {
-        // Only column names and types are carried over. The clone has no rows, an empty table name
-        // and its own new DataSet.
+        // Only column names, types and indexes are carried over. The clone has no rows, an empty
+        // table name and its own new DataSet.
         DataTable dt = new DataTable();
         
         // Copy columns
         for(DataColumn col : getColumns()){
-            dt.getColumns().Add(col.getColumnName(),col.getDataType());
+            dt.getColumns().Add(col.getColumnName(),col.getDataType(),col.getIndex());
         }
 
         return dt;
@@ -75,10 +75,9 @@ public class DataTable
      */
     public DataView getDefaultView() 
     {
-        // m_pDefaultView is never assigned in this class, so each call builds a fresh view. A
-        // filter or sort set on one view is not seen by the next call.
+        // Built on the first call and shared, so a filter or sort set on it is kept.
         if(m_pDefaultView == null){
-            return new DataView(this);
+            m_pDefaultView = new DataView(this);
         }
         
         return m_pDefaultView;

@@ -92,8 +92,9 @@ public class DataView implements Iterable<DataRowView>
      */
     protected void Delete(DataRowView row)
     {
-        // Removes the row from the unfiltered view list only.
+        // Removes the row from the view lists; the table keeps it.
         m_pViewRows.remove(row);
+        m_pViewFilteredRows.remove(row);
     }
     
     /**
@@ -293,14 +294,17 @@ public class DataView implements Iterable<DataRowView>
                 }
                 
                 if(compareValue.startsWith("*") || compareValue.endsWith("*")){
-                    // One character is cut from each end whenever either end is a star. For
-                    // example, '*ab*' becomes "ab" and matches any value containing it.
-                    compareValue = compareValue.substring(1,compareValue.length() - 1);
+                    // A star stands for any text at its end and is cut off. For example, '*ab*'
+                    // matches values containing "ab", 'ab*' values starting and '*ab' ending with it.
+                    boolean anyStart = compareValue.startsWith("*");
+                    boolean anyEnd = compareValue.length() > 1 && compareValue.endsWith("*");
+                    compareValue = compareValue.substring(anyStart ? 1 : 0,compareValue.length() - (anyEnd ? 1 : 0));
                     
                     for(DataRowView dr : m_pViewRows){
                         // compareValue is already lower-case, because the whole filter was lowered
                         // before splitting.
-                        if(dr.get(columnName) != null && dr.get(columnName).toString().toLowerCase().indexOf(compareValue) > -1){
+                        String text = dr.get(columnName) == null ? null : dr.get(columnName).toString().toLowerCase();
+                        if(text != null && (anyStart && anyEnd ? text.indexOf(compareValue) > -1 : anyStart ? text.endsWith(compareValue) : text.startsWith(compareValue))){
                             m_pViewFilteredRows.add(dr);
                         }
                     }
@@ -349,7 +353,7 @@ public class DataView implements Iterable<DataRowView>
             }
         }
         else{
-            String lastColumn = "";
+            ArrayList<String> lastColumns = new ArrayList<String>();
             // Items are split on ',' and then on single spaces with no trimming, so write them as
             // "name asc,age desc" with no space after the comma.
             String[] sortList = value.split(",");
@@ -374,27 +378,31 @@ public class DataView implements Iterable<DataRowView>
                     }
                 }
 
-                // Each later column reorders only runs of rows that share a value in the
-                // immediately previous column. Earlier columns are not checked.
-                if(lastColumn.length() != 0){                    
+                // Each later column reorders only runs of rows that share their values in all
+                // earlier columns.
+                if(lastColumns.size() != 0){                    
                     int rowNumer = 1;
                     int duplicateStart = -1;
                     while(rowNumer < m_pViewRows.size()){
-                        Object valueLast = m_pViewRows.get(rowNumer-1).get(lastColumn);
-                        Object valueCurrent = m_pViewRows.get(rowNumer).get(lastColumn);
+                        boolean duplicate = true;
+                        for(String lastColumn : lastColumns){
+                            Object valueLast = m_pViewRows.get(rowNumer-1).get(lastColumn);
+                            Object valueCurrent = m_pViewRows.get(rowNumer).get(lastColumn);
 
-                        // null and null compare doen't work.
-                        if(valueLast == null){
-                            // Nulls are grouped by mapping them to "null". A stored string "null"
-                            // therefore groups with them.
-                            valueLast = "null";
-                        }
-                        if(valueCurrent == null){
-                            valueCurrent = "null";
+                            // null and null compare doen't work.
+                            if(valueLast == null){
+                                // Nulls are grouped by mapping them to "null". A stored string "null"
+                                // therefore groups with them.
+                                valueLast = "null";
+                            }
+                            if(valueCurrent == null){
+                                valueCurrent = "null";
+                            }
+                            duplicate = duplicate && valueLast.equals(valueCurrent);
                         }
 
                         // Found duplicate value
-                        if(valueLast.equals(valueCurrent)){
+                        if(duplicate){
                             if(duplicateStart == -1){
                                 duplicateStart = rowNumer-1;
                             }
@@ -426,7 +434,7 @@ public class DataView implements Iterable<DataRowView>
                     Sort(0,m_pViewRows.size() - 1,columnName,asc_desc);
                 }
 
-                lastColumn = columnName;
+                lastColumns.add(columnName);
             }
         }
         

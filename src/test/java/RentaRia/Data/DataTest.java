@@ -50,9 +50,33 @@ public class DataTest
         assertEquals(Boolean.TRUE,row.get("Active"));
         assertEquals(Integer.valueOf(7),row.get(dt.getColumns().get("Count")));
 
+        // Seven fraction digits are a fraction of a second, not a count of milliseconds.
+        dr.set("When","2024-05-06T07:08:09.1234567");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").parse("2024-05-06 07:08:09.123"),row.get("When"));
+
         // Text that doesn't convert is kept as it was given.
         dr.set("Count","seven");
         assertEquals("seven",row.get("Count"));
+    }
+
+    @Test
+    public void ColumnAddedAfterARemoveKeepsItsOwnValues() throws Exception
+    {
+        DataTable dt = new DataSet().getTables().Add("Items");
+        dt.getColumns().Add("a");
+        dt.getColumns().Add("b");
+        dt.getColumns().Add("c");
+        dt.getColumns().Remove(0);
+        dt.getColumns().Add("d");
+
+        DataRow dr = dt.NewRow();
+        dr.set("b","1");
+        dr.set("c","2");
+        dr.set("d","3");
+        dt.getRows().Add(dr);
+        assertEquals("1 2 3",dr.get("b") + " " + dr.get("c") + " " + dr.get("d"));
+        DataRow copy = dt.Copy().getRows().get(0);
+        assertEquals("1 2 3",copy.get("b") + " " + copy.get("c") + " " + copy.get("d"));
     }
 
     @Test(expected = Exception.class)

@@ -53,6 +53,15 @@ public class DataViewTest
 
         view.setSort("");
         assertEquals("x y x y",Names(view));
+
+        // A third column reorders only rows equal in both earlier columns.
+        DataTable dt = NewTable();
+        dt.getColumns().Add("town");
+        dt.getRows().Add(new Object[]{"x",1,"b"});
+        dt.getRows().Add(new Object[]{"y",1,"a"});
+        view = new DataView(dt);
+        view.setSort("name asc,age asc,town asc");
+        assertEquals("x y",Names(view));
     }
 
     @Test
@@ -68,6 +77,12 @@ public class DataViewTest
         assertEquals("Peter Pete",Names(view));
         view.setRowFilter("name like '*ete*'");
         assertEquals(2,changes.get());
+        view.setRowFilter("name like '*te'");
+        assertEquals("Pete",Names(view));
+        view.setRowFilter("name like 'p*'");
+        assertEquals("Peter Pete",Names(view));
+        view.setRowFilter("name like '*'");
+        assertEquals(3,view.getCount());
 
         view.setRowFilter("");
         assertEquals(3,view.getCount());
@@ -91,5 +106,8 @@ public class DataViewTest
 
         view.get(0).Delete();
         assertEquals("b",Names(view));
+        view.setRowFilter("name = 'b'");
+        view.get(0).Delete();
+        assertEquals(0,view.getCount());
     }
 }

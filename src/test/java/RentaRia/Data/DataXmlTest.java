@@ -57,7 +57,8 @@ public class DataXmlTest
         DataTable dt = ds.getTables().Add("Items");
         dt.getColumns().Add("Name");
         dt.getColumns().Add("Count",int.class);
-        dt.getRows().Add(new Object[]{"pen",3});
+        // The first row's null count writes no element.
+        dt.getRows().Add(new Object[]{"pen",null});
         dt.getRows().Add(new Object[]{"ink",5});
         File file = File.createTempFile("data",".xml");
         file.deleteOnExit();
@@ -70,6 +71,12 @@ public class DataXmlTest
         assertEquals(String.class,rt.getColumns().get("Count").getDataType());
         assertEquals(2,rt.getRows().getCount());
         assertEquals("5",rt.getRows().get(1).get("Count"));
+
+        // No whitespace between the elements, and a first row with no columns.
+        read = new DataSet();
+        read.ReadXml(new ByteArrayInputStream("<Set><Items/><Items><Name>pen</Name></Items></Set>".getBytes("UTF8")));
+        assertEquals(2,read.getTables().get("Items").getRows().getCount());
+        assertEquals("pen",read.getTables().get("Items").getRows().get(1).get("Name"));
     }
 
     @Test
