@@ -163,19 +163,19 @@ public class WGridColumns implements Iterable<WGridColumn>
     public WGridColumn AddColumn(String text,String textID,int width,String mappingName,int cellTextHzAlign,String cellTextFormat) throws Exception
     {
         // Generate unique column name.
-        String columnName = "Column " + getCount() + 1;
-        // Starts from a name derived from the current column count.
-        boolean columnExists = false;
+        int columnNumber = getCount() + 1;
+        String columnName = "Column " + columnNumber;
+        // Starts from a name derived from the current column count and counts up while it is taken.
+        boolean columnExists = true;
         while(columnExists){
             columnExists = false;
             for(WGridColumn col : m_pColumns){
                 if(col.getColumnName().toLowerCase().equals(columnName.toLowerCase())) columnExists = true;
             }
+            if(columnExists) columnName = "Column " + (++columnNumber);
         }
 
 
-        // The generated name still goes through the duplicate-name check, which throws if it is
-        // taken.
         return AddColumn(columnName,text,textID,width,mappingName,cellTextHzAlign,cellTextFormat);
     }
 

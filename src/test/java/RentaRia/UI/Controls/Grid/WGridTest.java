@@ -107,7 +107,11 @@ public class WGridTest
         WGridColumn name = columns.AddColumn("Name",10,"Name");
         WGridColumn price = columns.AddColumn("Price",8,"Price",3,"f2");
         price.setEditor(new WNumericEditEditor());
-        columns.AddColumn("When",12,"When").setEditor(new WDateTimeEditor());
+        WDateTimeEditor whenEditor = new WDateTimeEditor();
+        columns.AddColumn("When",12,"When").setEditor(whenEditor);
+        // A Timestamp value edits as the date it holds.
+        whenEditor.setValue(new java.sql.Timestamp(new GregorianCalendar(2024,4,6).getTimeInMillis()));
+        assertEquals(new GregorianCalendar(2024,4,6).getTime(),whenEditor.getEditValue());
         WGridColumn active = columns.AddColumn("Active",6,"Active");
         active.setAllowEdit(false);
         DataView view = new DataView(dt);
@@ -188,7 +192,12 @@ public class WGridTest
         dt.getColumns().Add("Name");
         m_pGrid = new WGrid();
         WGridColumn name = m_pGrid.getTableView().getColumns().AddColumn("Name",10,"Name");
-        WGridColumn other = m_pGrid.getTableView().getColumns().AddColumn("Other",5);
+        WGridColumns columns = m_pGrid.getTableView().getColumns();
+        WGridColumn spare = columns.AddColumn("Spare",5);
+        WGridColumn other = columns.AddColumn("Other",5);
+        // An unnamed column added after a remove gets a name of its own.
+        columns.remove(spare);
+        assertNotEquals(other.getColumnName(),columns.AddColumn("Last",5).getColumnName());
         m_pGrid.setDataSource(new DataView(dt));
         Show(m_pGrid,400,200);
         int charWidth = name.getBounds().width / 10;

@@ -61,7 +61,7 @@ public abstract class WBaseEditor extends JPanel
 		{
 			// The size is compared before painting so SizeChanged can lay out child controls
 			// before they are drawn.
-			if(this.m_Size != this.getSize()){ 
+			if(!this.getSize().equals(this.m_Size)){ 
 				this.m_Size = this.getSize();
 
                 // Size Changed event
@@ -96,9 +96,8 @@ public abstract class WBaseEditor extends JPanel
 		 // grid, because colours come from the grid's view style.
 		 ViewStyle viewStyle = column.getColumns().getView().getGrid().getViewStyle();
 
-		 // Only an exact java.util.Date matches here, because getClass() is compared rather than
-		 // instanceof.
-		 if(value != null && value.getClass() == Date.class){
+		 // Any java.util.Date, a Timestamp too, shows as its day.
+		 if(value instanceof Date){
 			 DateFormat f = new SimpleDateFormat("dd.MM.yyyy");
 			 value = f.format(value);
 		 }

@@ -131,10 +131,13 @@ public class WDateTimeEditor extends WBaseEditor implements FocusListener
 			cal.set(GregorianCalendar.MILLISECOND, 0);
 			value = (Date)cal.getTime();
 		}
-		// A non-Date value goes through the deprecated Date.parse, which throws
-		// IllegalArgumentException on text it cannot read. Its class is printed to standard output
-		// first.
-		if(value.getClass() != Date.class){
+		// A Date subclass, such as a Timestamp, becomes a plain Date. Any other value goes through
+		// the deprecated Date.parse, which throws IllegalArgumentException on text it cannot read.
+		// Its class is printed to standard output first.
+		if(value instanceof Date){
+			value = new Date(((Date)value).getTime());
+		}
+		else{
 			System.out.println(value.getClass().toString());
 			value = new Date(Date.parse(value.toString()));
 		}
