@@ -179,9 +179,8 @@ public class Paint
 
         StringBuffer currentLineChars = new StringBuffer();
         int currenLineWidth = 0;
-        // The font argument is not applied here. The metrics come from g's current font, so
-        // callers must set it first.
-        FontMetrics fontMetrics = g.getFontMetrics();
+        // The metrics come from the font argument, whatever g's current font is.
+        FontMetrics fontMetrics = g.getFontMetrics(font);
 
         char[] chars = text.toCharArray();
         for(char c : chars){
@@ -205,7 +204,7 @@ public class Paint
                     lines.add(currentLine.substring(0,currentLine.lastIndexOf(' ')));
                                         
                     // Move words that didn't fit to current line to next line.
-                    String remainingLine = currentLine.substring(currentLine.lastIndexOf(' '));
+                    String remainingLine = currentLine.substring(currentLine.lastIndexOf(' ') + 1);
                     currenLineWidth = fontMetrics.stringWidth(remainingLine) + fontMetrics.charWidth(c);
                     currentLineChars = new StringBuffer();
                     currentLineChars.append(remainingLine);
@@ -235,6 +234,6 @@ public class Paint
     {
         // The huge height lets only width affect wrapping. The result is lines × line height, for
         // example 3 × 15 = 45.
-        return GetLines(g,font,text,new Rectangle(0,0,width,99999999)).length * g.getFontMetrics().getHeight();
+        return GetLines(g,font,text,new Rectangle(0,0,width,99999999)).length * g.getFontMetrics(font).getHeight();
     }    
 }

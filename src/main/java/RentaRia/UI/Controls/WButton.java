@@ -161,7 +161,7 @@ public class WButton extends WControl
 		// the button unpressed.
 		m_MouseModifiers = 0;
 
-		if(isEnabled() && m_MousePos.x > -1){
+		if(isEnabled() && m_MousePos.x > -1 && e.getButton() == MouseEvent.BUTTON1){
 			RaiseButtonClicked();
 		}
 
@@ -175,6 +175,8 @@ public class WButton extends WControl
 	 */
 	private void OnMouseEntered(MouseEvent e)
 	{
+		m_MousePos = e.getPoint();
+
 		repaint();
 	}
 
@@ -210,7 +212,9 @@ public class WButton extends WControl
 		if(e.getKeyCode() == KeyEvent.VK_SPACE || e.getKeyCode() == KeyEvent.VK_ENTER){
 			// Draws straight onto the component for instant pressed feedback. The next repaint
 			// will overwrite it.
-			DrawButton((Graphics2D)getGraphics(),true,true);
+			Graphics2D g = (Graphics2D)getGraphics();
+			DrawButton(g,true,true);
+			g.dispose();
 
 			// Enter clicks on press, Space clicks on release.
 			if(e.getKeyCode() == KeyEvent.VK_ENTER){
@@ -228,7 +232,9 @@ public class WButton extends WControl
 	private void OnKeyReleased(KeyEvent e)
 	{
 		if(e.getKeyCode() == KeyEvent.VK_SPACE || e.getKeyCode() == KeyEvent.VK_ENTER){
-			DrawButton((Graphics2D)getGraphics(),true,false);
+			Graphics2D g = (Graphics2D)getGraphics();
+			DrawButton(g,true,false);
+			g.dispose();
 
 			if(e.getKeyCode() == KeyEvent.VK_SPACE){
 				RaiseButtonClicked();

@@ -136,9 +136,11 @@ public class WButtonEdit extends WButtonEdit_base implements FocusListener
 
         // Do shortcut for button
         if(e.getKeyChar() == '+'){
-            // '+' runs the button action even when the editor is read-only, and is consumed so it
-            // never reaches the text.
-            RaiseButtonClicked();
+            // '+' runs the button action when the button is selectable, even when the editor is
+            // read-only, and is consumed so it never reaches the text.
+            if(getSelectable()){
+                RaiseButtonClicked();
+            }
 
             e.consume();
         }
@@ -176,7 +178,7 @@ public class WButtonEdit extends WButtonEdit_base implements FocusListener
         // Compared by reference with the style's flash color. Counter > 5 stops after six ticks,
         // about 1.2 s: three flashes, ending on the normal color when it started there.
         if(m_pTextbox.getBackground() == getViewStyle().getFlashColor()){
-            m_pTextbox.setBackground(getViewStyle().GetEditColor(!getEditable(),isEnabled(),hasFocus()));
+            m_pTextbox.setBackground(getViewStyle().GetEditColor(!getEditable(),isEnabled(),m_pTextbox.hasFocus()));
         }
         else{
             m_pTextbox.setBackground(getViewStyle().getFlashColor());
@@ -228,7 +230,7 @@ public class WButtonEdit extends WButtonEdit_base implements FocusListener
             super.setEnabled(value);
 
             m_pTextbox.setEnabled(value);
-            m_pTextbox.setBackground(getViewStyle().GetEditColor(false,value));
+            m_pTextbox.setBackground(getViewStyle().GetEditColor(!getEditable(),value));
             repaint();
         }
     }

@@ -185,8 +185,9 @@ public class WCheckBox extends WControl{
      */
     private void OnMouseReleased(MouseEvent e)
     {
-        // A release anywhere on the control toggles, not only over the check rectangle.
-        if(this.isEnabled() && m_ReadOnly == false){
+        // A release anywhere on the control toggles, not only over the check rectangle; one
+        // dragged off the control cancels.
+        if(this.isEnabled() && m_ReadOnly == false && this.contains(e.getPoint())){
             this.ToggleChecked();
             this.RaiseCheckedChanged();
         }
@@ -199,6 +200,8 @@ public class WCheckBox extends WControl{
      */
     private void OnMouseEntered(MouseEvent e)
     {
+        m_MousePos = e.getPoint();
+
         this.repaint();
     }
     

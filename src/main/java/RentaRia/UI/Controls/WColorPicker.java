@@ -163,7 +163,9 @@ public class WColorPicker extends WButtonEdit_base implements FocusListener
 		if(e.getKeyChar() == ';'){
 	    }
 	    else if(e.getKeyChar() == '+'){
-	    	this.RaiseButtonClicked();
+	    	if(getSelectable()){
+	    		this.RaiseButtonClicked();
+	    	}
 	    	e.consume();
 	    }
 	    else if(!Character.isDigit(e.getKeyChar())){
@@ -210,6 +212,7 @@ public class WColorPicker extends WButtonEdit_base implements FocusListener
 		if(m_Color != value){
 			m_Color = value;
 			m_pTextbox.setText(m_Color.getRed() + ";" + m_Color.getGreen() + ";" + m_Color.getBlue());
+			this.repaint();
 		}
 	}
 	

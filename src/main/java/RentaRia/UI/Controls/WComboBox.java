@@ -76,7 +76,7 @@ public class WComboBox extends WButtonEdit_base implements FocusListener,KeyList
 			m_pTextbox.grabFocus();
 		}
 		m_pTextbox.selectAll();
-		m_pTextbox.setBackground(this.getViewStyle().GetEditColor(!this.getEditable(),this.isEnabled(),this.hasFocus()));
+		m_pTextbox.setBackground(this.getViewStyle().GetEditColor(!this.getEditable(),this.isEnabled(),m_pTextbox.hasFocus()));
 		
 		this.repaint();	
 	}
@@ -101,7 +101,9 @@ public class WComboBox extends WButtonEdit_base implements FocusListener,KeyList
         }
         // '+' opens the popup.
         if(m_AcceptsAddKey && e.getKeyChar() == '+'){
-        	RaiseButtonClicked();
+        	if(getSelectable()){
+        		RaiseButtonClicked();
+        	}
         	e.consume();
         }
         

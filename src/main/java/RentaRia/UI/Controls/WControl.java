@@ -136,6 +136,13 @@ public class WControl extends JPanel implements IDisposable
                 y =  (getParent().getBounds().height - bottomSpacing) - h;
             }
         }
+        // Anchored on neither side: keeps its place.
+        if(x == -1){
+            x = getX();
+        }
+        if(y == -1){
+            y = getY();
+        }
                 
         // Clamped when the parent shrinks below the anchored spacings.
         if(w < 0){

@@ -67,7 +67,7 @@ public class WLabel extends WControl
 		// Calc text rect.
 		Rectangle txtRect = new Rectangle(0,0,getWidth() - 4,getHeight() - 2);
 		//--- Draw background -----
-		g.setColor(ViewStyle.getstaticViewStyle().getFormColor());
+		g.setColor(this.getViewStyle().getFormColor());
 		g.fillRect(0,0,getWidth(),getHeight());
 		//--------------------
 		// ShadowText   

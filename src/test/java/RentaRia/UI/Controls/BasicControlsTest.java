@@ -72,8 +72,13 @@ public class BasicControlsTest
         control.setAnchorStyle(AnchorStyles.Top | AnchorStyles.Left | AnchorStyles.Right);
         WControl rightControl = new WControl();
         rightControl.setAnchorStyle(AnchorStyles.Top | AnchorStyles.Right);
+        // Placed before it joins the shown parent; anchored right alone, it keeps its y.
+        WControl lateControl = new WControl();
+        lateControl.setAnchorStyle(AnchorStyles.Right);
+        lateControl.setBounds(100,70,20,20);
         WDateTime child = new WDateTime();
         Edt(() -> {
+            parent.add(lateControl);
             parent.add(control);
             control.setBounds(10,10,150,30);
             control.add(child);
@@ -87,6 +92,7 @@ public class BasicControlsTest
         Idle();
         assertEquals(new Rectangle(10,10,250,30),control.getBounds());
         assertEquals(new Rectangle(270,50,20,20),rightControl.getBounds());
+        assertEquals(new Rectangle(200,70,20,20),lateControl.getBounds());
 
         // The child's calendar popup closes when the parent is disposed.
         Click(child,111,11);

@@ -76,6 +76,9 @@ public class PaintTest
         int lineHeight = g.getFontMetrics().getHeight();
 
         assertTrue(Paint.CalcTextHeight(g,font,"aaa bbb ccc ddd",40) >= 2 * lineHeight);
+        // Measured with the given font, not the graphics' own.
+        Font big = font.deriveFont(24f);
+        assertEquals(g.getFontMetrics(big).getHeight(),Paint.CalcTextHeight(g,big,"x",200));
         Paint.DrawText(g,font,"aaa bbb ccc ddd",new Rectangle(0,0,40,100),2);
         int inkRows = 0;
         for(int y=0;y<100;y++){
