@@ -327,6 +327,10 @@ public class WCalendar extends WControl implements MouseListener,MouseMotionList
     public void mouseExited(MouseEvent e)
     {
         m_MousePos = new Point(-1,-1);        
+
+        // The hovered cell is drawn plain again.
+        m_HittedObject = "-1";
+        repaint();
     }
 
     public void mouseMoved(MouseEvent e)
@@ -350,11 +354,12 @@ public class WCalendar extends WControl implements MouseListener,MouseMotionList
         
         // Last hitted object has changed, need to repaint.
         if(!m_HittedObject.equals(hittedObject)){
+            Graphics2D g = (Graphics2D)getGraphics();
             // Repaint last hitted date
             if(m_pHittedDateRect != null && Integer.parseInt(m_HittedObject) != -1){
                 // Paints just the old and new cells through getGraphics() instead of a full
                 // repaint; the text is always "-1" or an Integer's text, so parsing cannot fail.
-                PaintDate((Graphics2D)getGraphics(),Integer.parseInt(m_HittedObject),m_pHittedDateRect);
+                PaintDate(g,Integer.parseInt(m_HittedObject),m_pHittedDateRect);
             }
 
             m_HittedObject = hittedObject;            
@@ -362,8 +367,9 @@ public class WCalendar extends WControl implements MouseListener,MouseMotionList
             
             // Repaint new hitted date
             if(Integer.parseInt(hittedObject) != -1){
-                PaintDate((Graphics2D)getGraphics(),Integer.parseInt(hittedObject),dateRect);
+                PaintDate(g,Integer.parseInt(hittedObject),dateRect);
             }
+            g.dispose();
         }
     }
 
@@ -398,8 +404,9 @@ public class WCalendar extends WControl implements MouseListener,MouseMotionList
 
     private void On_m_pYear_Changed()
     {
-        // The cast drops any fraction, though the editor is set to 0 decimal places.
-        calendar.set(Calendar.YEAR,(int)m_pYear.getValue());
+        // The cast drops any fraction, though the editor is set to 0 decimal places. add keeps the
+        // day inside the month, e.g. 29 February to a year with no leap day gives 28 February.
+        calendar.add(Calendar.YEAR,(int)m_pYear.getValue() - calendar.get(Calendar.YEAR));
 
         repaint();
     }
@@ -409,7 +416,8 @@ public class WCalendar extends WControl implements MouseListener,MouseMotionList
         // Skips the set and repaint when the calendar already shows this month, as when the
         // navigation buttons update the combo.
         if(m_pMonth.getSelectedIndex() != calendar.get(Calendar.MONTH)){
-            calendar.set(Calendar.MONTH,m_pMonth.getSelectedIndex());
+            // add keeps the day inside the month, e.g. 31 March to February gives 28 or 29 February.
+            calendar.add(Calendar.MONTH,m_pMonth.getSelectedIndex() - calendar.get(Calendar.MONTH));
             repaint();
         }    
     }
@@ -419,12 +427,14 @@ public class WCalendar extends WControl implements MouseListener,MouseMotionList
         m_pMonth.getItems().Clear();
 
         DateFormatSymbols s = new DateFormatSymbols();
-        // Index 0 is January, matching Calendar.MONTH. getMonths() also returns a thirteenth
-        // element, which is added too.
+        // Index 0 is January, matching Calendar.MONTH. The empty thirteenth element of
+        // getMonths() is left out.
         String[] monthNames = s.getMonths();
 
         for(String monthName : monthNames){
-            m_pMonth.getItems().Add(monthName);
+            if(monthName.length() > 0){
+                m_pMonth.getItems().Add(monthName);
+            }
         }
     }
 

@@ -42,6 +42,7 @@ public class WDateTime extends WButtonEdit_base implements FocusListener
 		private WDateTime        m_pParent          = null;
 		private WCalendar        m_pCalendar        = null;
 		private AWTEventListener m_pAllMouseListener  = null;
+		private HierarchyBoundsAdapter m_pBoundsListener = null;
 
 		
 		public WCalendarPopup(WDateTime parent)
@@ -53,23 +54,20 @@ public class WDateTime extends WButtonEdit_base implements FocusListener
 			m_pParent = parent;
 
 			// Moving or resizing any ancestor closes the popup, so it never floats away from the
-			// field. The listener removes itself first because a new one is added for each popup.
-			m_pParent.addHierarchyBoundsListener(
-				new HierarchyBoundsAdapter()
+			// field. Hide removes the listener, because a new one is added for each popup.
+			m_pBoundsListener = new HierarchyBoundsAdapter()
 				{
 					public void ancestorMoved(HierarchyEvent e)
 					{
-						m_pParent.removeHierarchyBoundsListener(this);
 						Hide();
 					}
 
 					public void ancestorResized(HierarchyEvent e)
 					{
-						m_pParent.removeHierarchyBoundsListener(this);
 						Hide();
 					}
-				}				
-			);
+				};
+			m_pParent.addHierarchyBoundsListener(m_pBoundsListener);
 			
 
 			// Create calendar control.
@@ -141,6 +139,7 @@ public class WDateTime extends WButtonEdit_base implements FocusListener
 				Toolkit.getDefaultToolkit().removeAWTEventListener(m_pAllMouseListener);		
 				m_pAllMouseListener = null;
 			}
+			m_pParent.removeHierarchyBoundsListener(m_pBoundsListener);
 
 			setVisible(false);
 			dispose();

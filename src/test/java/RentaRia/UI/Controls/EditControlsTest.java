@@ -120,6 +120,15 @@ public class EditControlsTest
         // Today moves the month combo and the year box too.
         assertEquals(Field(new Date(),Calendar.MONTH),Find(calendar,WComboBox.class).getSelectedIndex());
         assertEquals(Field(new Date(),Calendar.YEAR),(int)Find(calendar,WNumericEdit.class).getValue());
+
+        // A shorter month chosen in the combo keeps the day inside it.
+        Edt(() -> calendar.setValue(NewDate(2024,1,31)));
+        Click(calendar,110,11);
+        list = FindShowing(JList.class);
+        int feb = list.getCellBounds(1,1).y + list.getCellBounds(1,1).height / 2;
+        Move(list,20,feb);
+        Click(list,20,feb);
+        assertEquals(NewDate(2024,2,29),calendar.getValue());
     }
 
     @Test
