@@ -297,6 +297,7 @@ public class WContextMenuPopup extends JWindow implements HierarchyBoundsListene
             m_pActiveSubMenu = null;
         }
                 
+        m_pParent.removeHierarchyBoundsListener(this);
         setVisible(false);
         dispose();
                 

@@ -271,11 +271,11 @@ public class WMenuBar extends WControl implements WContextMenuListener
 		if(this.m_pHotItem != null){
 			// The item stays drawn open while its submenu is active, and it stays the hot item so
 			// ContextMenuClosed can reset it.
-			this.DrawItem(this.GetPaintGraphics(),this.m_pHotItem,false,(this.m_pHotItem.getSubMenu() == this.m_pActiveSubMenu));
+			this.DrawItem(this.GetPaintGraphics(),this.m_pHotItem,false,(this.m_pActiveSubMenu != null && this.m_pHotItem.getSubMenu() == this.m_pActiveSubMenu));
 			this.repaint();
 
 		    // Remove item if it won't open submenu
-            if(this.m_pHotItem.getSubMenu() != this.m_pActiveSubMenu){
+            if(this.m_pActiveSubMenu == null || this.m_pHotItem.getSubMenu() != this.m_pActiveSubMenu){
                 this.m_pHotItem = null;
             }
 		}	

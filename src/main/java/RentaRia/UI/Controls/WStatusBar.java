@@ -121,7 +121,7 @@ public class WStatusBar extends WControl
 			}
 			
 			g.setColor(Color.BLACK);
-			Paint.DrawText(g,getFont(),panel.getText(),new Rectangle(textStartX + 2,2,width - 4,getHeight() - 4),2);
+			Paint.DrawText(g,getFont(),panel.getText(),new Rectangle(textStartX + 2,2,width - 4 - (textStartX - startX),getHeight() - 4),2);
 						
 			g.setColor(ViewStyle.GetColorFromRgb(128,128,128));
 			g.drawRect(startX,3,width,getHeight() - 6);	
@@ -150,8 +150,10 @@ public class WStatusBar extends WControl
 	 */
 	protected void UI_Changed()
 	{
-		// While hidden, changes are not drawn into the buffer.
+		// While hidden, changes are not drawn into the buffer; dropping it makes the next paint
+		// rebuild it.
 		if(!isVisible()){
+			m_pPaintBuffer = null;
 			return;
 		}
 		

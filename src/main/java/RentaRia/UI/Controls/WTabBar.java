@@ -349,15 +349,17 @@ public class WTabBar extends WControl
 				m_FVisibleTabIndex++;
 			}
 			if(getIsLastBtnEnabled() && getLastBtnRect().contains(m_MousePos)){
-				// Bounds are not recomputed inside this loop, so the test sees the layout from the
-				// last paint.
+				// Bounds are recomputed after each step, until the last tab ends left of the buttons.
 				WTabBarItem lastTab = getTabs().get(getTabs().getCount() - 1);
+				Graphics2D g = (Graphics2D)getGraphics();
 				while(m_FVisibleTabIndex < getTabs().getCount() - 1){
 					m_FVisibleTabIndex++;
+					CalcDrawInfo(g);
 					if(lastTab.getBounds().getMaxX() < getBtnsRect().x){
 						break;
 					}
 				}
+				g.dispose();
 			}
             
             // The repaint lays out the tabs again from the new first-visible index.
@@ -464,13 +466,15 @@ public class WTabBar extends WControl
 		// Advances the first-visible index one step at a time, relaying out after each step. It
 		// stops when the tab ends left of the buttons or the last tab is first.
 		else if(tab.getBounds().getMaxX() > getBtnsRect().x){
+			Graphics2D g = (Graphics2D)getGraphics();
 			while(m_FVisibleTabIndex < getTabs().getCount() - 1){
 				m_FVisibleTabIndex++;
-				CalcDrawInfo((Graphics2D)getGraphics());
+				CalcDrawInfo(g);
 				if(tab.getBounds().getMaxX() < getBtnsRect().x){
 					break;
 				}
 			}
+			g.dispose();
 			repaint();
 		}
 	}

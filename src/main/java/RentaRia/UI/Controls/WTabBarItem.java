@@ -222,13 +222,13 @@ public class WTabBarItem
 	 */   	
 	protected Rectangle getTextRect()
 	{
-	    // Example: bounds x=5, width 70 with an image gives text at x=25, width 52. Without an
+	    // Example: bounds x=5, width 70 with an image gives text at x=25, width 50. Without an
 	    // image it gives x=8, width 67.
 	    if(getImageIndex() == -1){
 		    return new Rectangle(getBounds().x + 3,getBounds().y,getBounds().width - 3,getBounds().height);
 	    }
 	    else{
-		    return new Rectangle(getBounds().x + 20,getBounds().y,getBounds().width - 18,getBounds().height);	    
+		    return new Rectangle(getBounds().x + 20,getBounds().y,getBounds().width - 20,getBounds().height);	    
 	    }
 	}
 }

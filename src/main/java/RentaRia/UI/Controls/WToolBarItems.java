@@ -171,15 +171,17 @@ public class WToolBarItems implements Iterable<WToolBarItem>
     /// <returns></returns>
     private String GetFreeToolbarItemName()
     {
-        // Built from the current item count.
-        String name = "Item " + getCount() + 1;
-        boolean columnExists = false;
+        // Built from the current item count, counting up while the name is taken.
+        int number = getCount() + 1;
+        String name = "Item " + number;
+        boolean columnExists = true;
         while(columnExists){
             columnExists = false;
             for(int i=0;i<m_pItems.size();i++){
             	WToolBarItem col = (WToolBarItem)m_pItems.get(i);
                 if(col.getName().toLowerCase().equals(name.toLowerCase())) columnExists = true;
             }
+            if(columnExists) name = "Item " + (++number);
         }
 
         return name;

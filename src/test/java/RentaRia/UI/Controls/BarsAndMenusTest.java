@@ -109,6 +109,11 @@ public class BarsAndMenusTest
         assertEquals(Arrays.asList("a.txt"),barEvents);
         assertEquals(Arrays.asList("closed","a.txt","closed"),fileEvents);
         assertTrue(ShowingPopups().isEmpty());
+
+        // Closed menus stop listening to their parent: a later resize reports no close.
+        Edt(() -> panel.setSize(310,70));
+        Idle();
+        assertEquals(3,fileEvents.size());
     }
 
     @Test

@@ -72,5 +72,10 @@ public class WToolBarTest
         Click(popup,40,35);
         assertEquals(Arrays.asList("save","Preview"),events);
         assertSame(save,toolbar.getItems().get("SAVE"));
+
+        // Unnamed items added after a remove get names of their own.
+        toolbar.getItems().Add(true);
+        toolbar.getItems().Remove(0);
+        assertNotNull(toolbar.getItems().Add(true));
     }
 }

@@ -124,8 +124,7 @@ public class Item
     /// </summary>
     public void setVisible(boolean value)
     {
-        m_Visible = value;
-        if(value){
+        if(m_Visible != value){
             m_Visible = value;
 
             this.getWOutlookBar().UpdateAll();
@@ -281,13 +280,12 @@ public class Item
         }
         // Large icon item style.
         else{
-            // Large-style text starts 3 px below the icon and runs from the icon bottom to the
-            // item bottom. For example, bounds (0,0,100,60) give an icon bottom of 36 and text
-            // (2,39,100,24).
+            // Large-style text starts 3 px below the icon and runs to the item bottom. For example,
+            // bounds (0,0,100,60) give an icon bottom of 36 and text (2,39,98,21).
             return new Rectangle((int)this.getBounds().getX() + 2,
                                  (int)this.getImageRect().getMaxY() + 3,
-                                 (int)this.getBounds().getWidth(),
-                                 (int)this.getBounds().getMaxY() - (int)this.getImageRect().getMaxY());
+                                 (int)this.getBounds().getWidth() - 2,
+                                 (int)this.getBounds().getMaxY() - (int)this.getImageRect().getMaxY() - 3);
         }
     }
 

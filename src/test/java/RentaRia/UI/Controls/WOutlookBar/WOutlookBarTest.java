@@ -73,5 +73,14 @@ public class WOutlookBarTest
         assertEquals(22,notes.getBarRect().y);
         Click(outlook,75,70);
         assertEquals(Arrays.asList("Item 0","Note"),clicked);
+
+        // Hiding an item redraws the bar without it.
+        Item note = notes.getItems().get(0);
+        int x = note.getImageRect().x + 16;
+        int y = note.getImageRect().y + 16;
+        assertEquals(Color.RED,Pixel(outlook,x,y));
+        Edt(() -> note.setVisible(false));
+        Idle();
+        assertNotEquals(Color.RED,Pixel(outlook,x,y));
     }
 }
