@@ -150,7 +150,7 @@ public class DataRow
 	public void setItemArray(Object[] value)
 	{
 		// Stores a shallow copy, unlike the constructor and getItemArray, which share the array.
-		m_pRowValues = (Object[])value.clone();
+		m_pRowValues = value.clone();
 	}
 	
 	/// <summary>Gets the DataTable from wich this row belongs.

@@ -111,7 +111,7 @@ public class WContextMenu
         WMenuItem item = new WMenuItem(this);
         item.setText(text);
         item.setTextID(textID);
-        item.setTag((Object)tag);
+        item.setTag(tag);
         item.setImageIndex(imageIndex);
         m_pItems.add(item);
     }

@@ -312,7 +312,7 @@ public class WContextMenuPopup extends JWindow implements HierarchyBoundsListene
         int maxWidth = 0;
         for(WMenuItem item : m_pItems){
             if(!item.getSeparator()){
-                int width = Paint.CalcTextWidth((Graphics2D)g,this.getFont(),item.getText());
+                int width = Paint.CalcTextWidth(g,this.getFont(),item.getText());
                 if(width > maxWidth){
                     maxWidth = width;
                 }

@@ -143,7 +143,7 @@ public class WMenuBar extends WControl implements WContextMenuListener
 		// There is one graphics per buffer, created lazily. It is null while there is no buffer,
 		// and Paint and DrawItem then do nothing.
 		if(this.m_pPaintBuffer != null && this.m_pPaintGraphics == null){
-			this.m_pPaintGraphics = (Graphics2D)this.m_pPaintBuffer.createGraphics();
+			this.m_pPaintGraphics = this.m_pPaintBuffer.createGraphics();
 		}
 
 		return this.m_pPaintGraphics;
@@ -403,7 +403,7 @@ public class WMenuBar extends WControl implements WContextMenuListener
     
 	public WMenuItem get(int value)
     {
-        return (WMenuItem)this.m_pItems.get(value);
+        return this.m_pItems.get(value);
     }	
 
 

@@ -138,7 +138,7 @@ public class WStatusBar extends WControl
     protected Graphics2D GetPaintGraphics()
     {
         if(m_pPaintBuffer != null && m_pPaintGraphics == null){
-            m_pPaintGraphics = (Graphics2D)m_pPaintBuffer.createGraphics();
+            m_pPaintGraphics = m_pPaintBuffer.createGraphics();
         }
 
         return m_pPaintGraphics;

@@ -123,7 +123,7 @@ public class WTabBarItems implements Iterable<WTabBarItem>
     public WTabBarItem get(int index)
     {
         // Throws IndexOutOfBoundsException when index is outside 0..getCount()-1.
-        return (WTabBarItem)m_pTabs.get(index);
+        return m_pTabs.get(index);
     }
 
     /// <summary>

@@ -89,7 +89,7 @@ public class WTabControl extends JPanel implements IDisposable
         if(oldTab != null){
             // Every tab item's tag must be the WTabControlPage set by WTabControlPages.Add; any
             // other tag fails this cast.
-            Component c = (Component)((WTabControlPage)oldTab.getTag()).getTabPage();
+            Component c = ((WTabControlPage)oldTab.getTag()).getTabPage();
             c.setVisible(false);
             // Removing the old page keeps a single component in the area's CENTER slot.
             m_pTabArea.remove(c);
@@ -97,7 +97,7 @@ public class WTabControl extends JPanel implements IDisposable
 
         if(newTab != null){
             WTabControlPage tabPage = (WTabControlPage)newTab.getTag();   
-            Component c = (Component)tabPage.getTabPage();
+            Component c = tabPage.getTabPage();
             // Sized before adding so the page already fills the area before layout runs.
             c.setSize(m_pTabArea.getSize());
             c.setVisible(true);

@@ -126,7 +126,7 @@ public class WTabControlPages implements Iterable<WTabControlPage>
     public WTabControlPage get(int index)
     {
         // Throws IndexOutOfBoundsException when index is outside 0..getCount()-1.
-        return (WTabControlPage)m_pItems.get(index);
+        return m_pItems.get(index);
     }
     
     @Override

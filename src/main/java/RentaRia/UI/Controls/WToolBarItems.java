@@ -86,7 +86,7 @@ public class WToolBarItems implements Iterable<WToolBarItem>
     {			
         // Check if name already in use.
         for(int i=0;i<m_pItems.size();i++){
-            WToolBarItem item = (WToolBarItem)m_pItems.get(i);
+            WToolBarItem item = m_pItems.get(i);
             // Names are compared by lowercase form, so "Save" and "save" collide. A duplicate
             // throws before anything is created, which leaves the collection unchanged.
             if(item.getName().toLowerCase().equals(name.toLowerCase())) throw new Exception("Item '" + name + "' with specified name already exists in columns collection !");
@@ -120,7 +120,7 @@ public class WToolBarItems implements Iterable<WToolBarItem>
     /// </summary>
     public WToolBarItem get(int index)
     {
-        return (WToolBarItem)m_pItems.get(index);
+        return m_pItems.get(index);
     }
 
     /// <summary>
@@ -129,7 +129,7 @@ public class WToolBarItems implements Iterable<WToolBarItem>
     public WToolBarItem get(String name)
     {
         for(int i=0;i<m_pItems.size();i++){
-            WToolBarItem item = (WToolBarItem)m_pItems.get(i);
+            WToolBarItem item = m_pItems.get(i);
             // Lookup is case-insensitive, like the duplicate check in Add. The first match wins,
             // and null means no such name.
             if(item.getName().toLowerCase().equals(name.toLowerCase())) return item;
@@ -178,7 +178,7 @@ public class WToolBarItems implements Iterable<WToolBarItem>
         while(columnExists){
             columnExists = false;
             for(int i=0;i<m_pItems.size();i++){
-            	WToolBarItem col = (WToolBarItem)m_pItems.get(i);
+            	WToolBarItem col = m_pItems.get(i);
                 if(col.getName().toLowerCase().equals(name.toLowerCase())) columnExists = true;
             }
             if(columnExists) name = "Item " + (++number);

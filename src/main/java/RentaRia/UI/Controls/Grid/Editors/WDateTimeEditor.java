@@ -129,7 +129,7 @@ public class WDateTimeEditor extends WBaseEditor implements FocusListener
 			cal.set(GregorianCalendar.MINUTE, 0);
 			cal.set(GregorianCalendar.SECOND, 0);
 			cal.set(GregorianCalendar.MILLISECOND, 0);
-			value = (Date)cal.getTime();
+			value = cal.getTime();
 		}
 		// A Date subclass, such as a Timestamp, becomes a plain Date. Any other value goes through
 		// the deprecated Date.parse, which throws IllegalArgumentException on text it cannot read.
