@@ -16,9 +16,9 @@ import javax.swing.JPanel;
 public class WControl extends JPanel implements IDisposable
 {
     /**
-     * Bits: Top=1, Bottom=2, Left=4, Right=8. 0 turns anchoring off.
+     * AnchorStyles bits, combined with |. None turns anchoring off.
      */
-    private int m_AnchorStyle = 5; // Top(1) | Left(4)
+    private int m_AnchorStyle = AnchorStyles.Top | AnchorStyles.Left;
     private Rectangle m_pOriginalParentBounds = null;
     private Rectangle m_pOriginalBounds = null;
     private ViewStyle m_ViewStyle = null;
@@ -85,7 +85,7 @@ public class WControl extends JPanel implements IDisposable
     private void DoAnchor()
     {
         // Check if we need resize.
-        if(m_AnchorStyle == 0){
+        if(m_AnchorStyle == AnchorStyles.None){
             return;
         }
                 
@@ -108,17 +108,16 @@ public class WControl extends JPanel implements IDisposable
         int w = m_pOriginalBounds.width;
         int h = m_pOriginalBounds.height;
 
-        // Anchor bits: Top = 1, Bottom = 2, Left = 4, Right = 8.
-        if((4&m_AnchorStyle) != 0){
+        if((AnchorStyles.Left & m_AnchorStyle) != 0){
             x = m_pOriginalBounds.x;
         }
-        if((1&m_AnchorStyle) != 0){
+        if((AnchorStyles.Top & m_AnchorStyle) != 0){
             y = m_pOriginalBounds.y;
         }
         // Example: baseline parent 200 wide, control at x=10 and 50 wide, giving a right spacing
         // of 140. If the parent grows to 300, Left|Right gives a width of 150, and Right alone
         // gives x=110.
-        if((8&m_AnchorStyle) != 0){
+        if((AnchorStyles.Right & m_AnchorStyle) != 0){
             if(x != -1){
                 w = (getParent().getBounds().width - rightSpacing) - x;
             }
@@ -127,7 +126,7 @@ public class WControl extends JPanel implements IDisposable
                 x = (getParent().getBounds().width - rightSpacing) - w;
             }
         }
-        if((2&m_AnchorStyle) != 0){ 
+        if((AnchorStyles.Bottom & m_AnchorStyle) != 0){ 
             if(y != -1){
                 h = (getParent().getBounds().height - bottomSpacing) - y;
             }
