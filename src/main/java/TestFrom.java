@@ -12,7 +12,7 @@ public class TestFrom extends JDialog
 {
 	public static WText txt = null;
 
-	public static void main(String[] b)
+	public static void main(String[] args)
 	{
 		String xml = "";
 		

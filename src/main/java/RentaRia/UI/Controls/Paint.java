@@ -17,7 +17,7 @@ public class Paint
 {   
     public static int CalcTextHeight(Graphics2D g,Font font,String text,int width)
     {       
-        return CalculateTextH(g,font,text,width);
+        return CalculateTextHeight(g,font,text,width);
     }
     
     public static int CalcTextWidth(Graphics2D g,Font font,String text)
@@ -43,7 +43,7 @@ public class Paint
             return;
         }
         
-         Dr(g,font,text,rect,hzAlign);
+         DrawLines(g,font,text,rect,hzAlign);
     }
     
     
@@ -112,7 +112,7 @@ public class Paint
     }
 
     
-    private static void Dr(Graphics2D g,Font font,String text,Rectangle rect,int hzAlign)
+    private static void DrawLines(Graphics2D g,Font font,String text,Rectangle rect,int hzAlign)
     {
         // The font is swapped here and restored at the end, so g keeps its font.
         Font gFont = g.getFont();
@@ -122,7 +122,7 @@ public class Paint
         FontMetrics fontMetrics = g.getFontMetrics();
 
         // Get text height(all lines).
-        int textHeight = CalculateTextH(g,font,text,rect.width);
+        int textHeight = CalculateTextHeight(g,font,text,rect.width);
         
         // Calculate Y start location. Center lines into rect.height area.
         float drawY = (float)rect.getY();
@@ -230,7 +230,7 @@ public class Paint
         return retVal;
     }
     
-    private static int CalculateTextH(Graphics2D g,Font font,String text,int width)
+    private static int CalculateTextHeight(Graphics2D g,Font font,String text,int width)
     {
         // The huge height lets only width affect wrapping. The result is lines × line height, for
         // example 3 × 15 = 45.

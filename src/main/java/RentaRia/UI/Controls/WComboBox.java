@@ -213,8 +213,8 @@ public class WComboBox extends WButtonEdit_base implements FocusListener,KeyList
 		}
   
         // A new popup is built on every click and shown just below this control.
-        WComboPopUp m_pPopup = new WComboPopUp(this);
-        m_pPopup.show(this,0,this.getHeight());
+        WComboPopUp popup = new WComboPopUp(this);
+        popup.show(this,0,this.getHeight());
 	}
 	
 	

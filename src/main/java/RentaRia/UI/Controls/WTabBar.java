@@ -513,13 +513,13 @@ public class WTabBar extends WControl
 	/**
 	 * Gets or sets selected tab. Returns null if no selected tab.
 	 */
-	public void setSelectedTab(WTabBarItem s)
+	public void setSelectedTab(WTabBarItem value)
 	{
 		// Listeners run before the field is updated, so getSelectedTab inside a listener still
 		// returns the old tab.
-		if(m_pSelectedTab != s){
-			OnSelectedTabChanged(s,m_pSelectedTab);					
-			m_pSelectedTab = s;
+		if(m_pSelectedTab != value){
+			OnSelectedTabChanged(value,m_pSelectedTab);					
+			m_pSelectedTab = value;
 			
 			repaint();
 		}
@@ -538,10 +538,10 @@ public class WTabBar extends WControl
 	/**
 	 * Gets or sets TabBar displaying images ImageList.
 	 */	
-	public void setImageList(ImageList s)
+	public void setImageList(ImageList value)
 	{
-		if(m_ImageList != s){
-			m_ImageList = s;
+		if(m_ImageList != value){
+			m_ImageList = value;
 			
 			repaint();
 		}

@@ -152,15 +152,15 @@ public class WToolBarItems implements Iterable<WToolBarItem>
     public WToolBarItem[] getVisibleItems()
     {
         // Keeps collection order. When nothing is visible the result is an empty array, not null.
-        ArrayList<WToolBarItem> visibleColumns = new ArrayList<WToolBarItem>();
+        ArrayList<WToolBarItem> visibleItems = new ArrayList<WToolBarItem>();
 
         for(Iterator<WToolBarItem> e = this.iterator();e.hasNext();){
         	WToolBarItem item = e.next();
-            if(item.getVisible()) visibleColumns.add(item);
+            if(item.getVisible()) visibleItems.add(item);
         }
 
-        WToolBarItem[] retVal = new WToolBarItem[visibleColumns.size()];
-        visibleColumns.toArray(retVal);
+        WToolBarItem[] retVal = new WToolBarItem[visibleItems.size()];
+        visibleItems.toArray(retVal);
 
         return retVal;
     }
@@ -174,14 +174,14 @@ public class WToolBarItems implements Iterable<WToolBarItem>
         // Built from the current item count, counting up while the name is taken.
         int number = getCount() + 1;
         String name = "Item " + number;
-        boolean columnExists = true;
-        while(columnExists){
-            columnExists = false;
+        boolean nameExists = true;
+        while(nameExists){
+            nameExists = false;
             for(int i=0;i<m_pItems.size();i++){
-            	WToolBarItem col = m_pItems.get(i);
-                if(col.getName().toLowerCase().equals(name.toLowerCase())) columnExists = true;
+            	WToolBarItem item = m_pItems.get(i);
+                if(item.getName().toLowerCase().equals(name.toLowerCase())) nameExists = true;
             }
-            if(columnExists) name = "Item " + (++number);
+            if(nameExists) name = "Item " + (++number);
         }
 
         return name;
