@@ -14,8 +14,6 @@ public class TestFrom extends JDialog
 
 	public static void main(String[] args)
 	{
-		String xml = "";
-		
 		// The 36 by 36 list holds the large inbox icon and the 16 by 16 list the small one; both
 		// lists go to the main control.
 		ImageList img = new ImageList(36,36);
@@ -39,7 +37,7 @@ frm.addWindowListener(new WindowAdapter()
 	}
 });
 frm.setVisible(true);
-frm.setTitle(xml);
+frm.setTitle("");
 	}
 
 }

@@ -163,7 +163,6 @@ public class DataSet
 	    					
 	    			DataTable dt = this.m_pTables.get(tableNode.getNodeName());
 	    			DataRow dr = dt.NewRow();	    			
-	    			int colCounter = 0;
 	    			for(int c=0;c<columns.getLength();c++){
 	    				if(columns.item(c).getNodeType() == Node.ELEMENT_NODE){	    					
 		    				String columnName = columns.item(c).getNodeName();
@@ -175,7 +174,6 @@ public class DataSet
 		    				else{
 		    					dr.set(columnName,"");
 		    				}	    						    					
-		    				colCounter++;	    					
 	    				}
 	    			}
 	    								

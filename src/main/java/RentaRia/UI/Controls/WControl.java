@@ -95,8 +95,6 @@ public class WControl extends JPanel implements IDisposable
         }               
         
         // Construct parent anchored spaces(every time parent spacing changes).
-        int topSpacing = m_pOriginalBounds.y;
-        int leftSpacing = m_pOriginalBounds.x;
         int rightSpacing = (int)(m_pOriginalParentBounds.width - m_pOriginalBounds.getMaxX());
         int bottomSpacing = (int)(m_pOriginalParentBounds.height - m_pOriginalBounds.getMaxY());
                         

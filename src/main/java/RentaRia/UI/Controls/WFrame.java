@@ -180,7 +180,6 @@ public class WFrame extends WControl implements HierarchyBoundsListener,IDisposa
      */
     public void HideBar()
     {
-        int x = (int)m_pToggleBtn.getBounds().getMaxX();
         // Hiding twice does nothing. The divider size becomes 0 before Layout, so Layout does not
         // record the 0 location as the pane width.
         if(m_pSplitter.getDividerSize() > 0){
