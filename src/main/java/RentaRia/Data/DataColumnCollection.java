@@ -7,7 +7,7 @@ import java.util.Iterator;
 /**
  * Represents a collection of DataColumn objects for a DataTable. 
  */
-public class DataColumnCollection implements java.lang.Iterable<DataColumn>
+public class DataColumnCollection implements Iterable<DataColumn>
 {
 	private DataTable                        m_pOwner         = null; // The owner table.
 	private ArrayList<DataColumn>            m_pColumns       = null; // Columns collection.

@@ -102,7 +102,7 @@ public class DataRow
 				else{
 					// Timestamp is a Date subclass, so it is copied into a plain Date to make the
 					// stored class match the column type.
-					value = new java.util.Date(((java.util.Date)value).getTime());
+					value = new Date(((Date)value).getTime());
 				}
 			}
 			else if(column.getDataType() == byte[].class){

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Represents a collection of DataRow objects and contains methods for editing, selecting,
  * and finding rows.
  */
-public class DataRowCollection implements java.lang.Iterable<DataRow>
+public class DataRowCollection implements Iterable<DataRow>
 {
 	private DataTable         m_pOwner = null; // Owner table.
 	private ArrayList<DataRow> m_pRows  = null; // All table rows.

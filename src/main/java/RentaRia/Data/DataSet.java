@@ -109,9 +109,9 @@ public class DataSet
 				    		    // matches xs:datetime. Unknown types stay String.
 				    		    String dataTypeStr = colInfo.getNamedItem("type").getNodeValue().toLowerCase();
 				    		    
-				    		    Class dataType = java.lang.String.class;
+				    		    Class dataType = String.class;
 				    		    if(dataTypeStr.equals("xs:datetime")){
-				    		    	dataType = java.util.Date.class;
+				    		    	dataType = Date.class;
 				    		    }
 				    		    else if(dataTypeStr.equals("xs:base64binary")){
 				    		    	dataType = byte[].class;
@@ -245,7 +245,7 @@ public class DataSet
 					String value = "";
 					// A null value produces no element at all.
 					if(dr.get(c) != null){
-						if(dc.getDataType() == java.util.Date.class){
+						if(dc.getDataType() == Date.class){
 							// Seven fraction digits from the milliseconds, e.g. 45 ms becomes
 							// 0450000. Z gives an offset such as +0300.
 							SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS0000Z");
@@ -365,7 +365,7 @@ public class DataSet
 						
 				// Get data type
 				String dataType = "xs:string";
-				if(dc.getDataType() == java.util.Date.class){
+				if(dc.getDataType() == Date.class){
 					dataType = "xs:dateTime";
 				}
 				else if(dc.getDataType() == BigDecimal.class){

@@ -72,7 +72,7 @@ public class WContextMenuPopup extends JWindow implements HierarchyBoundsListene
     /// <summary>
     /// Draws control.
     /// </summary>
-    public void paint(java.awt.Graphics g)
+    public void paint(Graphics g)
     {
         // Painting goes to an offscreen image first and is then copied, to avoid flicker.
         Image imageBuffer = createImage(getWidth(),getHeight());
@@ -124,7 +124,7 @@ public class WContextMenuPopup extends JWindow implements HierarchyBoundsListene
             g.setColor(m_ViewStyle.getButtonHotColor());
         }
         else{
-            g.setColor(java.awt.Color.WHITE);
+            g.setColor(Color.WHITE);
         }
         g.fillRect(item.getBounds().x + 1,item.getBounds().y,item.getBounds().width - 3,item.getBounds().height);            
 
@@ -142,10 +142,10 @@ public class WContextMenuPopup extends JWindow implements HierarchyBoundsListene
         else{                       
             // Draw enabled text, if item enabled
             if(item.getEnabled()){                
-                g.setColor(java.awt.Color.BLACK);
+                g.setColor(Color.BLACK);
             }
             else{
-                g.setColor(java.awt.Color.GRAY);
+                g.setColor(Color.GRAY);
             }
             Paint.DrawText(g,getFont(),item.getText(),item.getTextRect(), 2);
                                     
@@ -164,10 +164,10 @@ public class WContextMenuPopup extends JWindow implements HierarchyBoundsListene
             // Draw submenu triangle image, if item has submenu.
             if(item.getSubMenu() != null){
                 if(item.getEnabled()){
-                    g.setColor(java.awt.Color.BLACK);
+                    g.setColor(Color.BLACK);
                 }
                 else{
-                    g.setColor(java.awt.Color.GRAY);
+                    g.setColor(Color.GRAY);
                 }
 
                 // Centres the 7-pixel triangle vertically. A 22-high item at y=2 gives y = 2 +
@@ -177,7 +177,7 @@ public class WContextMenuPopup extends JWindow implements HierarchyBoundsListene
             }
 
             if(hot){
-                g.setColor(java.awt.Color.BLACK);
+                g.setColor(Color.BLACK);
                 g.draw(new Rectangle(item.getBounds().x + 1,item.getBounds().y,item.getBounds().width - 4,item.getBounds().height - 1));
             }
         }

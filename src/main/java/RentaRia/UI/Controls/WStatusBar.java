@@ -62,7 +62,7 @@ public class WStatusBar extends WControl
 	 *
      * @param g Graphics context.
 	 */
-    public void paintComponent(java.awt.Graphics g)
+    public void paintComponent(Graphics g)
     {
         super.paintComponent(g);
 

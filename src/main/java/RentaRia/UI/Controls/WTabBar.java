@@ -103,7 +103,7 @@ public class WTabBar extends WControl
 		g.drawRect(0,0,getWidth() - 1,getHeight() - 2);
 		
 		// Limit drawing area. We don't want to smear our buttons.
-		java.awt.Shape clip = g.getClip();
+		Shape clip = g.getClip();
 		// Excludes the right-hand strip returned by getBtnsRect, so long tabs are cut off there
 		// instead of overlapping the scroll buttons.
 		g.setClip(new Rectangle(0,0,(int)(getWidth() - getBtnsRect().getWidth()),getHeight()));

@@ -187,7 +187,7 @@ public class WTabBarItem
 	/**
 	 * Gets tab page place on client coordinates.
 	 */
-	protected java.awt.Rectangle getBounds()
+	protected Rectangle getBounds()
 	{
 		return m_Bounds;
 	}

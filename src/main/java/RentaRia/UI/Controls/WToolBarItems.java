@@ -19,7 +19,7 @@ public class WToolBarItems implements Iterable<WToolBarItem>
     {
         // Every item created here is bound to this toolbar, not to the collection.
         m_pToolBar = toolbar;
-        m_pItems = new java.util.ArrayList<WToolBarItem>();
+        m_pItems = new ArrayList<WToolBarItem>();
     }
         
 

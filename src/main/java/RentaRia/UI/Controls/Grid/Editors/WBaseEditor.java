@@ -31,7 +31,7 @@ public abstract class WBaseEditor extends JPanel
 	protected WGridTableView                m_pGridView        = null;
 	private EventListenerList               m_pValueChangedLister = null;
 	private Object                          m_Value            = null;
-	private java.awt.Dimension                        m_Size             = new Dimension(0,0);
+	private Dimension                       m_Size             = new Dimension(0,0);
 
 
 	//--- Constructor -----------------------------

@@ -98,7 +98,7 @@ public class WColorPickerEditor extends WBaseEditor
 		g.drawRect(cellBounds.x + 5,cellBounds.y + 5,22,cellBounds.height - 10);
 
 		// Draw color text
-		java.awt.Color color = ViewStyle.ColorFromArgb(Integer.parseInt(value.toString()));		
+		Color color = ViewStyle.ColorFromArgb(Integer.parseInt(value.toString()));		
 		// The text shows the RGB parts without alpha, e.g. "255;0;0" for pure red.
 		String                text  = color.getRed() + ";" + color.getGreen() + ";" + color.getBlue();
 		g.setColor(Color.BLACK);
