@@ -288,7 +288,7 @@ public class WDateTime extends WButtonEdit_base implements FocusListener
 		int dayIndex = 3;
 		// 1 March 2000 is formatted with the control's "dd.MM.yyyy" pattern, giving "01.03.2000":
 		// "1" comes before "3", so the day comes first (day at 0, month at 3).
-		GregorianCalendar cal = new GregorianCalendar(2000,2,1);
+		GregorianCalendar cal = new GregorianCalendar(2000,Calendar.MARCH,1);
 		Date t = cal.getTime();
 		SimpleDateFormat f = new SimpleDateFormat("dd.MM.yyyy");
 		String tStr = f.format(t);

@@ -195,7 +195,7 @@ public class WMenuBar extends WControl implements WContextMenuListener
 			else{
 				g.setColor(ViewStyle.GetColorFromRgb(182,193,214));						
 				g.fill(item.getBounds());
-				g.setColor(ViewStyle.GetColorFromRgb(0,0,0));
+				g.setColor(Color.BLACK);
 				g.drawRect(item.getBounds().x,item.getBounds().y,item.getBounds().width - 1,item.getBounds().height - 1);
 			}
 		}

@@ -123,7 +123,7 @@ public class WStatusBar extends WControl
 			g.setColor(Color.BLACK);
 			Paint.DrawText(g,getFont(),panel.getText(),new Rectangle(textStartX + 2,2,width - 4 - (textStartX - startX),getHeight() - 4),2);
 						
-			g.setColor(ViewStyle.GetColorFromRgb(128,128,128));
+			g.setColor(Color.GRAY);
 			g.drawRect(startX,3,width,getHeight() - 6);	
 			
 			// The 3-pixel gap matches the +3 counted for each right-side panel.

@@ -46,7 +46,7 @@ public class WTabControlPage
 	}
 	public void setTag(Object tag)
 	{
-		if(!(m_pTag == tag)){
+		if(m_pTag != tag){
 			m_pTag = tag;
 		}
 	}
