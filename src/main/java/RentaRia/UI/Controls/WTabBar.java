@@ -25,7 +25,7 @@ public class WTabBar extends WControl
 	 * Index of the first tab laid out. Tabs before it get bounds (-1,-1,0,0) and are neither drawn
 	 * nor hit.
 	 */
-	private int               m_FVisibleTabIndex    = 0;
+	private int               m_FirstVisibleTabIndex = 0;
 	private ImageList         m_ImageList           = null;
 	private Object            m_ActiveObj           = null;
     private Point             m_MousePos            = new Point(0,0);
@@ -284,7 +284,7 @@ public class WTabBar extends WControl
 
 		for(int i=0;i<m_pTabs.getCount();i++){			
 			WTabBarItem tab = getTabs().get(i);
-			if(i >= m_FVisibleTabIndex){
+			if(i >= m_FirstVisibleTabIndex){
 				int width = CalcTabWidth(g,tab) + 10;
 				tab.setBounds(new Rectangle(tRight,1,width,getHeight() - 1));			
 				tRight += width;
@@ -338,22 +338,22 @@ public class WTabBar extends WControl
 			// The four button rectangles do not overlap (x offsets -67, -51, -34, -17), so at most
 			// one branch fires.
 			if(getIsFirstBtnEnabled() && getFirstBtnRect().contains(m_MousePos)){
-				m_FVisibleTabIndex = 0;
+				m_FirstVisibleTabIndex = 0;
 			}
 			if(getIsPrevBtnEnabled() && getPrevBtnRect().contains(m_MousePos)){
 				// The first tab sits at x=5 whenever the index is 0, so prev is enabled only when
 				// the index is above 0. This keeps the index from going negative.
-				m_FVisibleTabIndex--;
+				m_FirstVisibleTabIndex--;
 			}
 			if(getIsNextBtnEnabled() && getNextBtnRect().contains(m_MousePos)){
-				m_FVisibleTabIndex++;
+				m_FirstVisibleTabIndex++;
 			}
 			if(getIsLastBtnEnabled() && getLastBtnRect().contains(m_MousePos)){
 				// Bounds are recomputed after each step, until the last tab ends left of the buttons.
 				WTabBarItem lastTab = getTabs().get(getTabs().getCount() - 1);
 				Graphics2D g = (Graphics2D)getGraphics();
-				while(m_FVisibleTabIndex < getTabs().getCount() - 1){
-					m_FVisibleTabIndex++;
+				while(m_FirstVisibleTabIndex < getTabs().getCount() - 1){
+					m_FirstVisibleTabIndex++;
 					CalcDrawInfo(g);
 					if(lastTab.getBounds().getMaxX() < getBtnsRect().x){
 						break;
@@ -460,15 +460,15 @@ public class WTabBar extends WControl
 	{
 		// A tab left of the view becomes the first visible one.
 		if(tab.getBounds().x < 0){
-			m_FVisibleTabIndex = getTabs().IndexOf(tab);
+			m_FirstVisibleTabIndex = getTabs().IndexOf(tab);
 			repaint();
 		}
 		// Advances the first-visible index one step at a time, relaying out after each step. It
 		// stops when the tab ends left of the buttons or the last tab is first.
 		else if(tab.getBounds().getMaxX() > getBtnsRect().x){
 			Graphics2D g = (Graphics2D)getGraphics();
-			while(m_FVisibleTabIndex < getTabs().getCount() - 1){
-				m_FVisibleTabIndex++;
+			while(m_FirstVisibleTabIndex < getTabs().getCount() - 1){
+				m_FirstVisibleTabIndex++;
 				CalcDrawInfo(g);
 				if(tab.getBounds().getMaxX() < getBtnsRect().x){
 					break;
@@ -619,7 +619,7 @@ public class WTabBar extends WControl
 		// We have some tabs.
 		if(m_pTabs.getCount() > 0){
 			WTabBarItem t = getTabs().get(0);
-			if(t.getBounds().x > 5 || m_FVisibleTabIndex > 0){
+			if(t.getBounds().x > 5 || m_FirstVisibleTabIndex > 0){
 				return true;
 			}
 		}
